@@ -1,0 +1,40 @@
+package cc.pelbedor.kview.activitys;
+
+import android.widget.SeekBar;
+
+import org.xutils.x;
+
+/**
+ * Brightness changes only when the user releases the bar, not on each progress step.
+ */
+final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final BrightnessActivity activity;
+
+    BrightnessSeekListener(BrightnessActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    {
+        
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar)
+    {
+        
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar)
+    {
+        x.log.w((new StringBuilder()).append("progress:").append(seekBar.getProgress()).toString());
+        
+        // Progress becomes a fraction, e.g. 75 gives 0.75.
+        float f = (float)seekBar.getProgress() / 100F;
+        x.log.w((new StringBuilder()).append("brightness:").append(f).toString());
+        activity.updateBrightness(f);
+    }
+}

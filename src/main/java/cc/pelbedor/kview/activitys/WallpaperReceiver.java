@@ -1,0 +1,38 @@
+package cc.pelbedor.kview.activitys;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+/**
+ * Shows the current wallpaper in the theme activity's preview image when a broadcast arrives.
+ */
+final class WallpaperReceiver extends BroadcastReceiver {
+	final ThemeActivity activity;
+	private Application application;
+
+	public WallpaperReceiver(ThemeActivity activity, Application application) {
+		super();
+		this.activity = activity;
+		this.application = application;
+	}
+
+	public final void onReceive(Context context, Intent intent) {
+		Drawable wallpaper = this.application.getWallpaper();
+		// Only a bitmap wallpaper can be shown. Any other drawable type throws
+		// IllegalStateException from onReceive.
+		if (wallpaper instanceof BitmapDrawable) {
+			Log.e("info", "壁纸是BitmapDrawable类型的");
+			Bitmap bitmap = ((BitmapDrawable) wallpaper).getBitmap();
+			org.xutils.x.log.w("--------wallpaper:" + bitmap);
+			this.activity.previewImage.setImageBitmap(bitmap);
+		} else {
+			throw new IllegalStateException("The wallpaper must be a BitmapDrawable object");
+		}
+	}
+}

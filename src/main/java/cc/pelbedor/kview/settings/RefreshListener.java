@@ -1,0 +1,20 @@
+package cc.pelbedor.kview.settings;
+
+import android.support.v4.widget.cd;
+
+final class RefreshListener implements cd {
+    final SkinGridFragment owner;
+
+    RefreshListener(SkinGridFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Coalesces repeated pulls. A pending load request is replaced, and the load starts 100 ms
+     * later.
+     */
+    public void onRefresh() {
+        owner.handler3.removeMessages(0);
+        owner.handler3.sendEmptyMessageDelayed(0, 100);
+    }
+}

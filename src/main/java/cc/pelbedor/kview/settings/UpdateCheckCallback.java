@@ -1,0 +1,66 @@
+package cc.pelbedor.kview.settings;
+
+import cc.pelbedor.kview.activitys.SettingsMainActivity;
+import cc.pelbedor.kview.mirror.R;
+import cc.pelbedor.updater.UpdateListener;
+import cc.pelbedor.updater.VersionInfo;
+
+/**
+ * Result handler for an update check started from the settings list.
+ */
+final class UpdateCheckCallback implements UpdateListener {
+	final SettingFragment settingFragment;
+	final SettingsMainActivity activity;
+
+	UpdateCheckCallback(SettingFragment fragment, SettingsMainActivity activity) {
+		super();
+		this.settingFragment = fragment;
+		this.activity = activity;
+	}
+
+	public final void onNewVersion(VersionInfo versionInfo) {
+		this.settingFragment.updateChecking = true;
+		this.activity.updateInfo = versionInfo;
+		this.activity.showUpdateResult();
+	}
+
+	/**
+	 * A failure clears the stored update info.
+	 */
+	public final void onVersionCheckFail(int code, String message, String detail) {
+		// showToast cancels the previous toast, so a matched code below replaces this one. Codes
+		// that are not listed leave this toast showing.
+		this.settingFragment.showToast(R.string.app_name);
+		this.settingFragment.updateChecking = true;
+		this.activity.updateInfo = null;
+		switch (code) {
+			// Codes 0 and 2 are both reported as no update available.
+			case 0:
+			case 2: {
+				this.settingFragment.showToast(R.string.updater_no_update);
+				break;
+			}
+
+			case -40: {
+				this.settingFragment.showToast(R.string.updater_service_error);
+				break;
+			}
+			case -31: {
+				this.settingFragment.showToast(R.string.updater_cancelled);
+				break;
+			}
+			case -20: {
+				this.settingFragment.showToast(R.string.updater_parse_error);
+				break;
+			}
+			case -11: {
+				this.settingFragment.showToast(R.string.updater_no_wifi);
+				break;
+			}
+			case -10: {
+				this.settingFragment.showToast(R.string.updater_no_network);
+				break;
+			}
+		}
+	}
+}

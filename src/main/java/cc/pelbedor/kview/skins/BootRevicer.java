@@ -1,0 +1,15 @@
+package cc.pelbedor.kview.skins;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class BootRevicer extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Restarts the skin service only when the ServiceStarted flag is set. No completion
+        // listener is attached.
+        if(SkinManager.serviceEnabled())
+            SkinManager.startService(context, null);
+    }
+}

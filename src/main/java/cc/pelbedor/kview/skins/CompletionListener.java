@@ -1,0 +1,8 @@
+package cc.pelbedor.kview.skins;
+
+/**
+ * Reports whether a skin or service operation succeeded.
+ */
+public interface CompletionListener {
+    void onComplated(boolean success);
+}

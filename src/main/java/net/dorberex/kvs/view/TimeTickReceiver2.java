@@ -1,0 +1,19 @@
+package net.dorberex.kvs.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class TimeTickReceiver2 extends BroadcastReceiver {
+	final ClockView owner;
+	
+	TimeTickReceiver2(ClockView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		// Every registered time action just triggers a fresh redraw of the owner.
+		this.owner.scheduleUpdate();
+	}
+}

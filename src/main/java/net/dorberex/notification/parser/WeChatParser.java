@@ -1,0 +1,21 @@
+package net.dorberex.notification.parser;
+
+import android.os.Bundle;
+
+import net.dorberex.notification.NotifyData;
+import net.dorberex.notification.PackageNames;
+import net.dorberex.notification.Parser;
+
+/** 各通知 的 分析 */
+@Parser(PackageNames.WX)
+public class WeChatParser implements NotifyParser {
+	/**
+	 * 分析数据
+	 * @return 成功还是不
+	 */
+	@Override
+	public boolean parseData(NotifyData data, Bundle extra) {
+		// Accepts every WeChat notification and leaves the data as the dispatcher filled it.
+		return true;
+	}
+}

@@ -1,0 +1,20 @@
+package net.dorberex.services;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class BrightnessReceiver extends BroadcastReceiver {
+	final CoverController owner;
+	BrightnessReceiver(CoverController pthis){
+		super();
+		owner=pthis;
+	}
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		if (this.owner.listener != null) {
+			this.owner.listener.onBrightnessChanged(intent.getFloatExtra("brightness", 1f));
+        }
+	}
+
+}

@@ -1,0 +1,5 @@
+package net.dorberex.services;
+
+public interface CompletionCallback {
+    void onComplated(boolean success, String message);
+}

@@ -1,0 +1,46 @@
+package net.dorberex.services;
+
+import android.widget.Toast;
+
+import net.dorberex.kvs.ScreenSize;
+import net.dorberex.kvs.ScreenUtils;
+
+import org.xutils.x;
+
+final class ShowCoverTask implements Runnable {
+
+	final CoverWindow owner;
+
+
+	ShowCoverTask(CoverWindow pthis) {
+		super();
+		owner=pthis;
+	}
+
+	@Override
+	public final void run() {
+		ScreenSize screensize = ScreenUtils.getScreenSize();
+		if (screensize.isLandscape()) {
+			return;
+		}
+		if (owner.phoneState != 0) {
+			return;
+		}
+		if (owner.pageView.getView()!=null
+				&&!(owner.isAttachedToWindow())) {
+			if(owner.layoutParams==null){
+				owner.layoutParams = CoverWindow.createLayoutParams();
+			}
+			owner.layoutParams.width = screensize.getW();
+			owner.layoutParams.height = screensize.getH();
+			x.log.d(owner.layoutParams.width+","+owner.layoutParams.height);
+			try {
+				owner.windowManager.addView(owner.pageView.getView()
+						, owner.layoutParams);
+			}catch(SecurityException e){
+				Toast.makeText(owner.context, "请开启“读取悬浮窗权限”", 0).show();
+			}
+		}
+	}
+
+}
