@@ -9,6 +9,7 @@ import com.google.gson.js;
 
 import org.xutils.http.HttpMethod;
 import org.xutils.http.RequestParams;
+import org.xutils.common.util.LogUtil;
 import org.xutils.x;
 
 /**
@@ -167,14 +168,14 @@ public final class HttpClient<T> {
                 resultCode = RET_NO_NETWORK;
                 resultMsg = "NETWORK NOT CONNECTED.";
                 onlyCache = true;
-                x.log.d("no network" + getRetString(resultCode));
+                LogUtil.d("no network" + getRetString(resultCode));
                 // 继续检查是否只使用 Wifi
             case 0:
                 if (wifiOnly) {
                     resultCode = RET_NO_WIFI;
                     resultMsg = "NETWORK IS NOT WIFI.";
                     onlyCache = true;
-                    x.log.d("no wifi" + getRetString(resultCode));
+                    LogUtil.d("no wifi" + getRetString(resultCode));
                 }
                 break;
             default:

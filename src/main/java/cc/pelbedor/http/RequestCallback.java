@@ -4,7 +4,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.js;
 
 import org.xutils.common.Callback;
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Turns xUtils callbacks into HttpClient fields. The listener is told only once, from onFinished,
@@ -23,21 +23,21 @@ final class RequestCallback implements Callback.ProxyCacheCallback<String> {
      */
     @Override
     public boolean onCache(String data) {
-        x.log.d("onCache, onlycache:" + client.onlyCache);
+        LogUtil.d("onCache, onlycache:" + client.onlyCache);
         setResult(HttpClient.RET_CACHED, client.resultMsg, data);
         return client.onlyCache;
     }
 
     @Override
     public boolean onlyCache() {
-        x.log.d("onlyCache:" + client.onlyCache);
+        LogUtil.d("onlyCache:" + client.onlyCache);
         return client.onlyCache;
     }
 
     @Override
     public void onSuccess(String result) {
-        x.log.d("onSuccess:");
-        x.log.json(result);
+        LogUtil.d("onSuccess:");
+        LogUtil.d(result);
         setResult(HttpClient.RET_SUCCESS, client.resultMsg, result);
     }
 
@@ -47,24 +47,24 @@ final class RequestCallback implements Callback.ProxyCacheCallback<String> {
      */
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        x.log.w("onError:" + ex.getMessage());
+        LogUtil.w("onError:" + ex.getMessage());
         setResult(isOnCallback ? HttpClient.RET_PARSE_ERROR : HttpClient.RET_SERVER_ERROR, ex.getMessage(), client.rawResult);
     }
 
     @Override
     public void onCancelled(Callback.CancelledException cex) {
-        x.log.w("onCancelled:" + cex.getMessage());
+        LogUtil.w("onCancelled:" + cex.getMessage());
         setResult(HttpClient.RET_CANCELLED, cex.getMessage(), client.rawResult);
     }
 
     @Override
     public void onFinished() {
-        x.log.w("onFinished");
+        LogUtil.w("onFinished");
         onComplated();
     }
 
     private void onComplated() {
-        x.log.d("onComplated1 ret_msg:" + client.resultMsg + ",code:" + client.resultCode);
+        LogUtil.d("onComplated1 ret_msg:" + client.resultMsg + ",code:" + client.resultCode);
         // Only RET_SUCCESS and RET_CACHED are parsed. For zero or negative codes, result stays
         // null and rawResult is passed on unparsed.
         if (client.resultCode > 0) {
@@ -82,7 +82,7 @@ final class RequestCallback implements Callback.ProxyCacheCallback<String> {
                 client.resultMsg = e.getMessage();
             }
         }
-        x.log.d("onComplated2 ret_msg:" + client.resultMsg + ",code:" + client.resultCode);
+        LogUtil.d("onComplated2 ret_msg:" + client.resultMsg + ",code:" + client.resultCode);
 
         // The listener is optional, and a null listener drops the outcome silently.
         if (client.listener != null) {
@@ -91,7 +91,7 @@ final class RequestCallback implements Callback.ProxyCacheCallback<String> {
     }
 
     private void setResult(int code, String msg, String data) {
-        x.log.d("setResult: code " + code + ", msg " + msg);
+        LogUtil.d("setResult: code " + code + ", msg " + msg);
         client.rawResult = data;
         client.resultMsg = msg;
         client.resultCode = code;

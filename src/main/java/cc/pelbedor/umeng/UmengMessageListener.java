@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.umeng.message.UmengMessageHandler;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 import cc.pelbedor.push.MsgHandler;
 
@@ -18,7 +18,7 @@ final class UmengMessageListener extends UmengMessageHandler {
     @Override
     public void dealWithCustomMessage(Context context, com.umeng.message.a.a uMessage) {
         if (owner.debugEnabled) {
-            x.log.json(uMessage.getRaw().toString());
+            LogUtil.d(uMessage.getRaw().toString());
         }
         // Handlers run in the order they were added, and the first one that returns true ends
         // dispatch. A custom message that no handler claims is dropped.
@@ -32,7 +32,7 @@ final class UmengMessageListener extends UmengMessageHandler {
     @Override
     public void dealWithNotificationMessage(Context context, com.umeng.message.a.a uMessage) {
         if (owner.debugEnabled) {
-            x.log.json(uMessage.getRaw().toString());
+            LogUtil.d(uMessage.getRaw().toString());
         }
         for (final MsgHandler handler : owner.msgHandlers.values()) {
             if (handler.handleMsg(uMessage.n)) {

@@ -8,7 +8,7 @@ import com.umeng.message.PushAgent;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 import cc.pelbedor.push.MsgHandler;
 import cc.pelbedor.push.PushService;
@@ -63,7 +63,7 @@ public final class UmengPushService implements PushService {
         // debugEnabled controls only this class's logging. The agent's own debug mode is set
         // separately, in setDebug.
         if (debugEnabled) {
-            x.log.d("setChannel --> channel:" + channel);
+            LogUtil.d("setChannel --> channel:" + channel);
         }
         if (!TextUtils.isEmpty(channel)) {
             pushAgent.setMessageChannel(channel);
@@ -73,7 +73,7 @@ public final class UmengPushService implements PushService {
     @Override
     public void registerPush() {
         if (debugEnabled) {
-            x.log.d("registerPush --> isEnabled:" + pushAgent.isEnabled() + ",isRegistered:" + pushAgent.isRegistered());
+            LogUtil.d("registerPush --> isEnabled:" + pushAgent.isEnabled() + ",isRegistered:" + pushAgent.isRegistered());
         }
         // Registering enables the agent, and unregistering disables it.
         pushAgent.enable();
@@ -82,7 +82,7 @@ public final class UmengPushService implements PushService {
     @Override
     public void unRegisterPush() {
         if (debugEnabled) {
-            x.log.d("unRegisterPush --> isEnabled:" + pushAgent.isEnabled() + ",isRegistered:" + pushAgent.isRegistered());
+            LogUtil.d("unRegisterPush --> isEnabled:" + pushAgent.isEnabled() + ",isRegistered:" + pushAgent.isRegistered());
         }
         pushAgent.disable();
     }
@@ -108,12 +108,12 @@ public final class UmengPushService implements PushService {
     @Override
     public String getId() {
         if (debugEnabled) {
-            x.log.d("getId --> isEnabled:" + pushAgent.isEnabled() + ",isRegistered:" + pushAgent.isRegistered());
+            LogUtil.d("getId --> isEnabled:" + pushAgent.isEnabled() + ",isRegistered:" + pushAgent.isRegistered());
         }
         // Returns an id only when the agent is both enabled and registered, otherwise "".
         if (pushAgent.isEnabled() && pushAgent.isRegistered()) {
             if (debugEnabled) {
-                x.log.d("getId --> id:" + pushAgent.getRegistrationId());
+                LogUtil.d("getId --> id:" + pushAgent.getRegistrationId());
             }
             return pushAgent.getRegistrationId();
         } else {

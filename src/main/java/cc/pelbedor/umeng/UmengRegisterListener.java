@@ -2,7 +2,7 @@ package cc.pelbedor.umeng;
 
 import com.umeng.message.IUmengRegisterCallback;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 final class UmengRegisterListener implements IUmengRegisterCallback {
     final UmengPushService owner;
@@ -14,7 +14,7 @@ final class UmengRegisterListener implements IUmengRegisterCallback {
     @Override
     public void onRegistered(String registrationId) {
         if (owner.debugEnabled) {
-            x.log.d("onRegistered --> id:" + owner.pushAgent.getRegistrationId() + ",msg:" + registrationId);
+            LogUtil.d("onRegistered --> id:" + owner.pushAgent.getRegistrationId() + ",msg:" + registrationId);
         }
         if (owner.callback != null) {
             // The first argument is read from the agent, and the second is the value the SDK

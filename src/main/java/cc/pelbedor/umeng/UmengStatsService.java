@@ -2,7 +2,7 @@ package cc.pelbedor.umeng;
 
 import android.content.Context;
 
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import cc.pelbedor.stats.StatsService;
 
@@ -37,35 +37,35 @@ public final class UmengStatsService implements StatsService {
     @Override
     public void onEvent(String label) {
         if (enabled) {
-            f.onEvent(context, label);
+            MobclickAgent.onEvent(context, label);
         }
     }
 
     @Override
     public void onPageStart(String label) {
         if (enabled) {
-            f.onPageStart(label);
+            MobclickAgent.onPageStart(label);
         }
     }
 
     @Override
     public void onPageEnd(String lable) {
         if (enabled) {
-            f.onPageEnd(lable);
+            MobclickAgent.onPageEnd(lable);
         }
     }
 
     @Override
     public void onPause() {
         if (enabled) {
-            f.onPause(context);
+            MobclickAgent.onPause(context);
         }
     }
 
     @Override
     public void onResume() {
         if (enabled) {
-            f.onResume(context);
+            MobclickAgent.onResume(context);
         }
     }
 

@@ -2,7 +2,7 @@ package cc.pelbedor.umeng;
 
 import com.umeng.message.IUmengUnregisterCallback;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 final class UmengUnregisterListener implements IUmengUnregisterCallback {
     final UmengPushService owner;
@@ -14,7 +14,7 @@ final class UmengUnregisterListener implements IUmengUnregisterCallback {
     @Override
     public void onUnregistered(String s) {
         if (owner.debugEnabled) {
-            x.log.d("onUnregistered --> msg:" + s);
+            LogUtil.d("onUnregistered --> msg:" + s);
         }
         // The callback is optional. Without setCb the event is only logged, and only in debug
         // mode.

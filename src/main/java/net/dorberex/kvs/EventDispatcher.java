@@ -5,7 +5,7 @@ import java.util.List;
 
 import net.dorberex.kvs.view.ViewProvider;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 /**
  * 事件分发
@@ -51,7 +51,7 @@ public final class EventDispatcher {
     }
 
     public void onBatteyChanged(int level, int state) {
-        x.log.d("onBatteyChanged," + level + "," + state);
+        LogUtil.d("onBatteyChanged," + level + "," + state);
         // One shared BatteryStatus is updated and handed to every listener, so each later call
         // overwrites what a listener holds.
         status.battery.level = level;
@@ -62,21 +62,21 @@ public final class EventDispatcher {
     }
 
     public void onNotifyCancel(String packageName) {
-        x.log.d("onNotifyCancel:" + packageName);
+        LogUtil.d("onNotifyCancel:" + packageName);
         for (NotifyListener listener : notifyListeners) {
             listener.onNotifyCancel(packageName);
         }
     }
 
     public void onNotifyInit() {
-        x.log.d("onNotifyInit");
+        LogUtil.d("onNotifyInit");
         for (NotifyListener listener : notifyListeners) {
             listener.onNotifyInit();
         }
     }
 
     public void onNotifyPosted(String packageName) {
-        x.log.d("onNotifyPosted");
+        LogUtil.d("onNotifyPosted");
         for (NotifyListener listener : notifyListeners) {
             listener.onNotifyPosted(packageName);
         }

@@ -19,7 +19,7 @@ import java.util.Map;
 import net.dorberex.kvs.view.ChildrenView;
 import net.dorberex.kvs.view.ViewProvider;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Root of a skinned screen. It builds the view tree from the skin's main.json and shows or hides
@@ -59,7 +59,7 @@ public final class PageHost {
             // model the root stays empty.
             showPage(ViewGroups.Home);
         } else {
-            x.log.e("model is null...");
+            LogUtil.e("model is null...");
         }
 
 
@@ -102,7 +102,7 @@ public final class PageHost {
     }
 
     public void onPhoneStateChanged(int callState, int event, String phoneName, int phoneSignal) {
-        x.log.d("---> %1$s,%2$s,%3$s,%4$s", callState, event, phoneName, phoneSignal);
+        LogUtil.d(String.format("---> %1$s,%2$s,%3$s,%4$s", callState, event, phoneName, phoneSignal));
         events.onPhoneStatusChanged(callState, event, phoneName, phoneSignal);
         //show page after status changed.
         showPage(event == 0 ? ViewGroups.Home : ViewGroups.Phone);

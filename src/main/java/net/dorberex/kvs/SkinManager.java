@@ -43,6 +43,7 @@ import net.dorberex.kvs.view.TextWidget;
 import net.dorberex.kvs.view.TimeTextWidget;
 import net.dorberex.kvs.view.ViewProvider;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.x;
 
 /**
@@ -192,7 +193,7 @@ public final class SkinManager {
         Drawable img = null;
         if (null != subFiles && subFiles.length != 0) {
             String path = getSkinRes(subFiles);
-            x.log.d(path);
+            LogUtil.d(path);
             if (drawableCache == null) {
                 drawableCache = new LruCache<>((int) (Runtime.getRuntime().maxMemory() / 8));
             } else {
@@ -259,7 +260,7 @@ public final class SkinManager {
             // does a missing or empty file.
             config = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().serializeNulls().create().fromJson(json, ThemeConfig.class);
         }catch (Exception e){
-            x.log.d(e.getMessage());
+            LogUtil.d(e.getMessage());
         }
         return config;
     }
@@ -301,7 +302,7 @@ public final class SkinManager {
 
     public void setStyle(View view, WidgetSpec spec) {
         if (spec != null) {
-            x.log.d(view.getClass().getSimpleName() + ", desc:" + spec.getDesc());
+            LogUtil.d(view.getClass().getSimpleName() + ", desc:" + spec.getDesc());
             // Without a size, text views wrap their content and other views fill the parent.
             int _type = view instanceof TextView ? -2 : -1;
             // Only the first two results are used. A size of [w, h] stays as given, and a single
@@ -311,7 +312,7 @@ public final class SkinManager {
             int h = wh[1];
             w = getw(w);
             h = geth(h);
-            x.log.d("SIZE: s:[%1$s,%2$s],m[%3$s,%4$s]", wh[0], wh[1], w, h);
+            LogUtil.d(String.format("SIZE: s:[%1$s,%2$s],m[%3$s,%4$s]", wh[0], wh[1], w, h));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, h);
             // -1 marks a side without a margin
             int[] margins = toFourSides(spec.getMargin(), -1);
@@ -326,26 +327,26 @@ public final class SkinManager {
             if (_top == -1 && _bottom == -1 &&
                     _left == -1 && _right == -1) {
                 //CENTER_IN_PARENT
-                x.log.d("MARGIN:CENTER_IN_PARENT");
+                LogUtil.d("MARGIN:CENTER_IN_PARENT");
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
             } else {
 
                 if (_bottom == -1 && _top == -1) {
-                    x.log.d("MARGIN:CENTER_VERTICAL");
+                    LogUtil.d("MARGIN:CENTER_VERTICAL");
                     //CENTER_VERTICAL
                     params.addRule(RelativeLayout.CENTER_VERTICAL);
                 } else if (_top == -1) {
-                    x.log.d("MARGIN:ALIGN_PARENT_TOP");
+                    LogUtil.d("MARGIN:ALIGN_PARENT_TOP");
                     params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 } else if (_bottom == -1) {
-                    x.log.d("MARGIN:ALIGN_PARENT_BOTTOM");
+                    LogUtil.d("MARGIN:ALIGN_PARENT_BOTTOM");
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 }
                 if (_left == -1 && _right == -1) {
-                    x.log.d("MARGIN:CENTER_HORIZONTAL");
+                    LogUtil.d("MARGIN:CENTER_HORIZONTAL");
                     params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 } else if (_left == -1) {
-                    x.log.d("MARGIN:ALIGN_PARENT_LEFT");
+                    LogUtil.d("MARGIN:ALIGN_PARENT_LEFT");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         // Start and end rules follow the layout direction and exist only from this
                         // release on. Older releases use left and right.
@@ -354,7 +355,7 @@ public final class SkinManager {
                         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     }
                 } else if (_right == -1) {
-                    x.log.d("MARGIN:ALIGN_PARENT_RIGHT");
+                    LogUtil.d("MARGIN:ALIGN_PARENT_RIGHT");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         params.addRule(RelativeLayout.ALIGN_PARENT_END);
                     } else {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import java.net.URISyntaxException;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 /** 通知数据 */
 public class NotifyData implements Parcelable {
@@ -40,7 +40,7 @@ public class NotifyData implements Parcelable {
 			// Returns null when the stored URI fails to parse, after logging the message.
 			intent = Intent.parseUri(intentUri, 0);
 		} catch (URISyntaxException e) {
-			x.log.d(e.getMessage());
+			LogUtil.d(e.getMessage());
 		}
 		return intent;
 	}

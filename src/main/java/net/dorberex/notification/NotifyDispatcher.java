@@ -18,6 +18,7 @@ import net.dorberex.notification.parser.NotifyParser;
 import net.dorberex.notification.parser.QqParser;
 import net.dorberex.notification.parser.WeChatParser;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.x;
 
 @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -114,7 +115,7 @@ public final class NotifyDispatcher {
 			// extras, parsers are skipped.
 			if (extra != null) for (NotifyParser item : parsers) {
 				if (item.parseData(data, extra) == false) {
-					x.log.d("parse error ," + pkg);
+					LogUtil.d("parse error ," + pkg);
 					return false;
 				}
 			}

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.x;
 
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
@@ -18,20 +19,20 @@ public class NotifyListenerService extends NotificationListenerService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		x.log.d("onCreate");
+		LogUtil.d("onCreate");
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		x.log.d("onDestroy");
+		LogUtil.d("onDestroy");
 		connected = false;
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent != null) {
-			x.log.d("onStartCommand" + intent.toUri(Intent.URI_INTENT_SCHEME));
+			LogUtil.d("onStartCommand" + intent.toUri(Intent.URI_INTENT_SCHEME));
 			// Refresh requests that arrive before connection are dropped; the connect callback
 			// sends the full list anyway.
 			if (connected && NotifyDispatcher.ACTION_GETACTIVENOTI.equals(intent.getAction())) {
@@ -44,7 +45,7 @@ public class NotifyListenerService extends NotificationListenerService {
 	@Override
 	public void onTaskRemoved(Intent rootIntent) {
 		super.onTaskRemoved(rootIntent);
-		x.log.d("onTaskRemoved:" + rootIntent.toUri(Intent.URI_INTENT_SCHEME));
+		LogUtil.d("onTaskRemoved:" + rootIntent.toUri(Intent.URI_INTENT_SCHEME));
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import java.util.LinkedList;
 
 import net.dorberex.notification.parser.NotifyParser;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 public final class NotifyRegistry {
 	/** 取得缓存中的通知 */
@@ -38,7 +38,7 @@ public final class NotifyRegistry {
 				// skipped, and true is still returned.
 				NotifyDispatcher.parsersByPkg.get(pkg).add(clsParser.newInstance());
 			} catch (Exception e) {
-				x.log.e(e);
+				LogUtil.e(e.getMessage(), e);
 			}
 		}
 		return true;

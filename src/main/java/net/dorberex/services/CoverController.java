@@ -10,8 +10,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import net.dorberex.kvs.BatteryStatusListener;
-import net.dorberex.kvs.NotifyStatusListener;
 import net.dorberex.kvs.PhoneStatusListener;
 import net.dorberex.monitor.Monitor;
 import net.dorberex.monitor.device.BatteryListener;
@@ -23,7 +21,7 @@ import net.dorberex.monitor.notify.NotifyMonitor;
 import net.dorberex.monitor.proximity.CoverChecker;
 import net.dorberex.monitor.proximity.CoverListener;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 public final class CoverController implements NotifyListener, BatteryListener, PhoneListener, CoverListener {
 
@@ -41,8 +39,8 @@ public final class CoverController implements NotifyListener, BatteryListener, P
 
 
         eventViewMap.put(PhoneStatusListener.class, PhoneMonitor.class);
-        eventViewMap.put(BatteryStatusListener.class, BatteryMonitor.class);
-        eventViewMap.put(NotifyStatusListener.class, NotifyMonitor.class);
+        eventViewMap.put(net.dorberex.kvs.BatteryListener.class, BatteryMonitor.class);
+        eventViewMap.put(net.dorberex.kvs.NotifyListener.class, NotifyMonitor.class);
     }
 
 
@@ -125,7 +123,7 @@ public final class CoverController implements NotifyListener, BatteryListener, P
             if (!this.activeViews.containsKey(v)) {
                 Class<? extends Monitor> c = eventViewMap.get(v);
                 if (c != null) {
-                    x.log.d("启动：" + c.getName());
+                    LogUtil.d("启动：" + c.getName());
                     Monitor i = null;
                     try {
                         i = c.getConstructor(Context.class).newInstance(this.context);
@@ -136,7 +134,7 @@ public final class CoverController implements NotifyListener, BatteryListener, P
                         this.activeViews.put(v, i);
                         i.setCb(this);
                         i.start();
-                        x.log.d("启动成功：" + i.getClass().getName());
+                        LogUtil.d("启动成功：" + i.getClass().getName());
                     }
                 }
             }

@@ -16,6 +16,7 @@ import net.dorberex.kvs.ConfigResourceIds;
 import net.dorberex.kvs.PageHost;
 import net.dorberex.kvs.ViewGroups;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.x;
 
 public final class CoverWindow implements View.OnAttachStateChangeListener,StatusListener {
@@ -72,7 +73,7 @@ public final class CoverWindow implements View.OnAttachStateChangeListener,Statu
         lp.verticalMargin = 0f;
         float screenBrightness = x.app().getSharedPreferences("mirror_brightness",Context.MODE_PRIVATE).getFloat(
         		"window_brightness_value",1f);
-        x.log.d("screenBrightness:"+screenBrightness);
+        LogUtil.d("screenBrightness:"+screenBrightness);
         lp.screenBrightness = screenBrightness;
         return lp;
     }
@@ -98,7 +99,7 @@ public final class CoverWindow implements View.OnAttachStateChangeListener,Statu
 
     @Override
     public final void onBrightnessChanged(float arg0) {
-    	x.log.d("brightness:"+arg0);
+    	LogUtil.d("brightness:"+arg0);
     	x.app().getSharedPreferences("mirror_brightness",Context.MODE_PRIVATE).edit().putFloat("window_brightness_value", arg0).apply();
         layoutParams = createLayoutParams();
     }

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 public class ServiceCtl extends BroadcastReceiver implements Handler.Callback {
 
@@ -33,7 +33,7 @@ public class ServiceCtl extends BroadcastReceiver implements Handler.Callback {
 
     protected static void sendResult(Context context, String tag, String action) {
         if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(action)) {
-            x.log.d("report:" + tag + ",true");
+            LogUtil.d("report:" + tag + ",true");
             context.sendBroadcast(new Intent(action).putExtra("tag", tag).putExtra("success", true));
         }
     }
@@ -75,7 +75,7 @@ public class ServiceCtl extends BroadcastReceiver implements Handler.Callback {
             handler.removeMessages(messageWhat);
             context.unregisterReceiver(this);
             callback.onComplated(success, message);
-            x.log.d("call:" + tag + "," + success);
+            LogUtil.d("call:" + tag + "," + success);
             return true;
         }
         return false;
@@ -85,7 +85,7 @@ public class ServiceCtl extends BroadcastReceiver implements Handler.Callback {
     public void onReceive(Context context, Intent intent) {
         String vtag = intent.getStringExtra("tag");
         success = intent.getBooleanExtra("success", false);
-        x.log.d("onReceive:" + vtag + "," + tag + "," + success);
+        LogUtil.d("onReceive:" + vtag + "," + tag + "," + success);
         if (!TextUtils.isEmpty(vtag) && vtag.equals(tag)) {
             message = intent.getStringExtra("message");
             handler.sendEmptyMessage(messageWhat);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import net.dorberex.kvs.ScreenSize;
 import net.dorberex.kvs.ScreenUtils;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 final class ShowCoverTask implements Runnable {
 
@@ -33,7 +33,7 @@ final class ShowCoverTask implements Runnable {
 			}
 			owner.layoutParams.width = screensize.getW();
 			owner.layoutParams.height = screensize.getH();
-			x.log.d(owner.layoutParams.width+","+owner.layoutParams.height);
+			LogUtil.d(owner.layoutParams.width+","+owner.layoutParams.height);
 			try {
 				owner.windowManager.addView(owner.pageView.getView()
 						, owner.layoutParams);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 public class WindowViewService extends Service {
     private CoverController controller;
@@ -35,17 +35,17 @@ public class WindowViewService extends Service {
         if (!retry) {
             String action = intent.getAction();
             String tag = intent.getStringExtra("tag");
-            x.log.d("onStartCommand:" + action + ",true");
+            LogUtil.d("onStartCommand:" + action + ",true");
             switch (action) {
                 case "cc.pelbedor.kview.ACTION_START": {
                     controller.start();
-                    x.log.d("onStartCommand:" + tag + ",true");
+                    LogUtil.d("onStartCommand:" + tag + ",true");
                     ServiceCtl.sendResult(this, tag, "cc.pelbedor.kview.ACTION_START");
                     break;
                 }
                 case "cc.pelbedor.kview.ACTION_STOP": {
                     controller.stop();
-                    x.log.d("onStartCommand:" + tag + ",true");
+                    LogUtil.d("onStartCommand:" + tag + ",true");
                     ServiceCtl.sendResult(this, tag, "cc.pelbedor.kview.ACTION_STOP");
                     isStoped=true;
                     retry = true;
@@ -53,7 +53,7 @@ public class WindowViewService extends Service {
                 }
                 case "cc.pelbedor.kview.ACTION_RESTART": {
                     controller.restart();
-                    x.log.d("onStartCommand:" + tag + ",true");
+                    LogUtil.d("onStartCommand:" + tag + ",true");
                     ServiceCtl.sendResult(this, tag, "cc.pelbedor.kview.ACTION_RESTART");
                     break;
                 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cc.pelbedor.kview.mirror.R;
 import cc.pelbedor.kview.util.DeviceUtil;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 /**
  * 关于镜像
@@ -32,7 +32,7 @@ public class AboutKviewActivity extends BaseActivity {
 			}
 			return "v" + version;
 		} catch (PackageManager.NameNotFoundException e) {
-			x.log.d(e.getMessage());
+			LogUtil.d(e.getMessage());
 		}
 		return "v1.0";
 	}

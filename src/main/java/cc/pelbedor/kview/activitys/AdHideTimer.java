@@ -12,7 +12,7 @@ final class AdHideTimer extends CountDownTimer {
 	}
 
 	public final void onFinish() {
-		SettingsMainActivity.access$000(this.activity);
+		SettingsMainActivity.showInterstitialAd(this.activity);
 	}
 
 	public final void onTick(long millisUntilFinished) {

@@ -2,7 +2,7 @@ package cc.pelbedor.kview.activitys;
 
 import android.widget.SeekBar;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Brightness changes only when the user releases the bar, not on each progress step.
@@ -30,11 +30,11 @@ final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar)
     {
-        x.log.w((new StringBuilder()).append("progress:").append(seekBar.getProgress()).toString());
+        LogUtil.w((new StringBuilder()).append("progress:").append(seekBar.getProgress()).toString());
         
         // Progress becomes a fraction, e.g. 75 gives 0.75.
         float f = (float)seekBar.getProgress() / 100F;
-        x.log.w((new StringBuilder()).append("brightness:").append(f).toString());
-        activity.updateBrightness(f);
+        LogUtil.w((new StringBuilder()).append("brightness:").append(f).toString());
+        BrightnessActivity.sendBrightness(activity, f);
     }
 }

@@ -29,9 +29,9 @@ public class CustomActivity extends BaseActivity {
 	Handler handler2 = new CustomRefreshHandler(this);
 
 	// Redraws and scrolls using the replies already held. The sync outcome goes to
-	// FeedbackReplyListener.
+	// CustomReplyListener.
 	final void syncReplies() {
-		conversation.sync(new FeedbackReplyListener(this));
+		conversation.sync(new CustomReplyListener(this));
 
 		adapter.notifyDataSetChanged();
 		listView.smoothScrollToPosition(conversation.getReplyList().size());

@@ -4,9 +4,9 @@ package cc.pelbedor.kview.activitys;
  * When run, finishes the activity held by the given FinishBroadcastReceiver.
  */
 final class FinishBroadcastRunnable implements Runnable {
-    final BaseActivity.FinishBroadcastReceiver receiver;
+    final FinishBroadcastReceiver receiver;
 
-    FinishBroadcastRunnable(BaseActivity.FinishBroadcastReceiver receiver)
+    FinishBroadcastRunnable(FinishBroadcastReceiver receiver)
     {
         this.receiver = receiver;
     }

@@ -316,12 +316,12 @@ public class SettingsMainActivity extends FragmentActivity implements View.OnCli
 
 		// Status 1 shows nothing; any other value shows the dialog with the message rendered from
 		// HTML.
-		if (updateInfo.status != 1) {
+		if (updateInfo.type != 1) {
 			// status 3 makes the dialog non-cancelable and without a cancel button
 			AlertDialog.Builder ad = DialogFactory.getAlert(this)
-					.setCancelable(updateInfo.status == 3 ? false : true).setMessage(Html.fromHtml(updateInfo.message))
+					.setCancelable(updateInfo.type == 3 ? false : true).setMessage(Html.fromHtml(updateInfo.summary))
 					.setPositiveButton(R.string.setting_update_right_now, new UpdateDialogClickListener(this));
-			if (updateInfo.status != 3) {
+			if (updateInfo.type != 3) {
 				ad.setNegativeButton(R.string.label_cancel, null);
 			}
 			ad.show();

@@ -84,25 +84,18 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener 
 		case R.id.theme_not_custom_btn_apply:
 			SkinManager.applySkin(this, skinInfo);
 			// The guide dialog is skipped when the locale language ends with "zh" or GuideSettings
-			// reports it shown. Either way the screen finishes, after the dialog button in the
-			// guide case.
+			// reports it shown. Either way the screen finishes, after a ThemeDialogListener choice in
+			// the guide case.
 			String language=x.app().getResources().getConfiguration().locale.getLanguage();
 			if (!language.endsWith("zh")
 					&& !GuideSettings.getGuideDialog()) {
 
 		
 				guideDialog = new GuideDialog(this);
-				// Not cancelable, so only its button dismisses it and closes the screen.
+				// Not cancelable, so only its buttons and image dismiss it and close the screen.
 				guideDialog.setCancelable(false);
 				guideDialog.show();
-				guideDialog.setClicklistener(new View.OnClickListener() {
-					
-					@Override
-					public void onClick(View v) {
-						guideDialog.dismiss();
-						finish();
-				         }
-				});
+				guideDialog.setClicklistener(new ThemeDialogListener(this));
 			       }else {
 					finish();
 				  }

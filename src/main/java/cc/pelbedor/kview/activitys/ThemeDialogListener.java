@@ -3,7 +3,7 @@ package cc.pelbedor.kview.activitys;
 import android.content.Intent;
 import android.net.Uri;
 
-import cc.pelbedor.kview.utils.AppPrefs;
+import cc.pelbedor.kview.util.GuideSettings;
 import cc.pelbedor.kview.util.GuideListener;
 
 /**
@@ -19,7 +19,7 @@ final class ThemeDialogListener implements GuideListener {
 
 	public final void doCancel() {
 		// Cancel and next store false. Only confirm stores true.
-		AppPrefs.setGuideDialog(false);
+		GuideSettings.setGuideDialog(false);
 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://plus.google.com/communities/100000000000000000000"));
 		this.activity.startActivity(intent);
 		// The dialog is dismissed before finish, so it is not left attached to a finishing
@@ -29,7 +29,7 @@ final class ThemeDialogListener implements GuideListener {
 	}
 
 	public final void doConfirm() {
-		AppPrefs.setGuideDialog(true);
+		GuideSettings.setGuideDialog(true);
 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.app"));
 		this.activity.startActivity(intent);
 		this.activity.guideDialog.dismiss();
@@ -37,7 +37,7 @@ final class ThemeDialogListener implements GuideListener {
 	}
 
 	public final void doNext() {
-		AppPrefs.setGuideDialog(false);
+		GuideSettings.setGuideDialog(false);
 		this.activity.guideDialog.dismiss();
 		this.activity.finish();
 	}

@@ -1,12 +1,12 @@
 package cc.pelbedor.kview.activitys;
 
-import cc.pelbedor.updater.UpdateListener;
-import cc.pelbedor.updater.VersionInfo;
+import cc.pelbedor.updater.UpdateCallback;
+import cc.pelbedor.updater.UpdateInfo;
 
 /**
  * Update-check result handler for the settings activity.
  */
-final class UpdateCheckListener implements UpdateListener {
+final class UpdateCheckListener implements UpdateCallback {
 	final SettingsMainActivity activity;
 
 	UpdateCheckListener(SettingsMainActivity activity) {
@@ -14,7 +14,7 @@ final class UpdateCheckListener implements UpdateListener {
 		this.activity = activity;
 	}
 
-	public final void onNewVersion(VersionInfo versionInfo) {
+	public final void onNewVersion(UpdateInfo versionInfo) {
 		this.activity.updateInfo = versionInfo;
 		this.activity.showUpdateResult();
 	}

@@ -14,15 +14,15 @@ final class UpdateDialogClickListener implements DialogInterface.OnClickListener
 	}
 
 	/**
-	 * Opens primaryUrl if it is non-empty, otherwise fallbackUrl. With no info, or both URLs
+	 * Opens link if it is non-empty, otherwise url. With no info, or both URLs
 	 * empty, the click does nothing.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		if (this.activity.updateInfo != null) {
-			if (!TextUtils.isEmpty(this.activity.updateInfo.primaryUrl)) {
-				UpdateChecker.openWeb(this.activity.updateInfo.primaryUrl);
-			} else if (!TextUtils.isEmpty(this.activity.updateInfo.fallbackUrl)) {
-				UpdateChecker.openWeb(this.activity.updateInfo.fallbackUrl);
+			if (!TextUtils.isEmpty(this.activity.updateInfo.link)) {
+				UpdateChecker.openWeb(this.activity.updateInfo.link);
+			} else if (!TextUtils.isEmpty(this.activity.updateInfo.url)) {
+				UpdateChecker.openWeb(this.activity.updateInfo.url);
 			}
 		}
 	}

@@ -1,5 +1,7 @@
 package cc.pelbedor.kview.activitys;
 
+import org.xutils.common.util.LogUtil;
+
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -29,7 +31,7 @@ final class WallpaperReceiver extends BroadcastReceiver {
 		if (wallpaper instanceof BitmapDrawable) {
 			Log.e("info", "壁纸是BitmapDrawable类型的");
 			Bitmap bitmap = ((BitmapDrawable) wallpaper).getBitmap();
-			org.xutils.x.log.w("--------wallpaper:" + bitmap);
+			LogUtil.w("--------wallpaper:" + bitmap);
 			this.activity.previewImage.setImageBitmap(bitmap);
 		} else {
 			throw new IllegalStateException("The wallpaper must be a BitmapDrawable object");

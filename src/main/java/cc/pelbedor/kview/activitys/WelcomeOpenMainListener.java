@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.Toast;
 
 import cc.pelbedor.kview.mirror.R;
-import cc.pelbedor.kview.utils.PermissionUtils;
-import cc.pelbedor.kview.utils.prefs.UsagePrefs;
+import cc.pelbedor.kview.util.DeviceUtil;
+import cc.pelbedor.kview.settings2.SystemSettings;
 import cc.pelbedor.stats.StatsManager;
 
 /**
  * Click handler for the welcome screen's button that opens the main settings.
  */
 final class WelcomeOpenMainListener implements View.OnClickListener {
-	final WelcomeGuide owner;
+	final WelcomePagerAdapter owner;
 
-	WelcomeOpenMainListener(WelcomeGuide guide) {
+	WelcomeOpenMainListener(WelcomePagerAdapter guide) {
 		super();
 		this.owner = guide;
 	}
@@ -23,10 +23,10 @@ final class WelcomeOpenMainListener implements View.OnClickListener {
 		StatsManager.onEvent("welcome_open_main");
 		// On Android M and later, the user must first tap the overlay-permission button. Until
 		// then this only shows a toast.
-		if (PermissionUtils.isAndroidM() && !this.owner.alertWindowRequested) {
+		if (DeviceUtil.isAndroidM() && !this.owner.loaded) {
 			Toast.makeText(this.owner.context, R.string.welcome_allow_alert_window, 0).show();
 		} else {
-			UsagePrefs.setUsed(true);
+			SystemSettings.setUsed(true);
 			// The welcome activity is finished after the settings screen starts, so Back does not
 			// return to it.
 			SettingsMainActivity.startSettingsMainActivity(this.owner.activity);

@@ -1,6 +1,7 @@
 package cc.pelbedor.kview.adapter;
 
 import android.content.res.Configuration;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -82,8 +83,8 @@ public final class SkinGridAdapter extends BaseAdapter {
 			}
 			holder.setImgUri(R.id.skin_thumb_img, skin.getThumb());
 			holder.setVisibility(R.id.skin_selected_img, skin.isCurrent());
-			com.umeng.a.a.a.d("获取皮肤名称", "->>" + skin.getName());
-			com.umeng.a.a.a.d("获取皮肤Id", "->>" + skin.getId());
+			Log.d("获取皮肤名称", "->>" + skin.getName());
+			Log.d("获取皮肤Id", "->>" + skin.getId());
 		}
 		return holder.getView();
 	}
@@ -103,7 +104,7 @@ public final class SkinGridAdapter extends BaseAdapter {
 				for (int i = 0; i < skins.size(); i++) {
 					// skins and mList are the same list object here, since mList was assigned it
 					// above.
-					com.umeng.a.a.a.d("id", "id:" + skins.get(i).getId());
+					Log.d("id", "id:" + skins.get(i).getId());
 					switch (mList.get(i).getName()) {
 					case "圣洁女郎":
 					case "金属时尚":
@@ -125,18 +126,18 @@ public final class SkinGridAdapter extends BaseAdapter {
 		// Runs for every language: these two names are always dropped.
 		for (int i = 0; i < skins.size(); i++) {
 			if (skins.get(i).getName().equals("樱花")) {
-				com.umeng.a.a.a.d("-------------", "-------------");
+				Log.d("-------------", "-------------");
 				skins.remove(i);
 				i--;
 				continue;
 			}
 			if (skins.get(i).getName().equals("银狐")) {
-				com.umeng.a.a.a.d("=========", "==========");
+				Log.d("=========", "==========");
 				skins.remove(i);
 				i--;
 				continue;
 			}
-			com.umeng.a.a.a.d("theme_name", "theme_name:" + skins.get(i).getName());
+			Log.d("theme_name", "theme_name:" + skins.get(i).getName());
 		}
 		mList = skins;
 		// The grid redraws only after this call.

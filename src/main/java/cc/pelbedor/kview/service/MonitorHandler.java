@@ -3,14 +3,16 @@ package cc.pelbedor.kview.service;
 import android.os.Handler;
 import android.os.Message;
 
+import net.dorberex.monitor.notify.NotifyMonitor;
+
 /**
  * Dispatches monitor messages on this handler's looper thread. Only what == 0 triggers refresh(),
  * and any other message is ignored.
  */
 final class MonitorHandler extends Handler {
-    final NotificationMonitor monitor;
+    final NotifyMonitor monitor;
 
-    MonitorHandler(NotificationMonitor monitor) {
+    MonitorHandler(NotifyMonitor monitor) {
         this.monitor = monitor;
     }
 

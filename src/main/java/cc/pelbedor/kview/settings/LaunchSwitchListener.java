@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import cc.pelbedor.kview.common.App;
 import cc.pelbedor.kview.mirror.R;
-import cc.pelbedor.kview.skins.SkinServiceHelper;
-import cc.pelbedor.kview.utils.DisplayUtils;
+import cc.pelbedor.kview.skins.SkinManager;
+import cc.pelbedor.kview.util.DeviceUtil;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
@@ -38,19 +38,19 @@ final class LaunchSwitchListener implements View.OnClickListener {
 		this.owner.adView.setAdSize(new AdSize(280, 280));
 		this.owner.adView.setBackgroundColor(-1);
 		// The 290 dp box holds the 280 dp ad. Rule 13 is CENTER_IN_PARENT.
-		RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(DisplayUtils.dip2px(this.owner.getActivity(), 290), DisplayUtils.dip2px(this.owner.getActivity(), 290));
+		RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(DeviceUtil.dip2px(this.owner.getActivity(), 290), DeviceUtil.dip2px(this.owner.getActivity(), 290));
 		adParams.addRule(13);
 		this.owner.adContainer.setVisibility(0);
 		this.owner.adContainer.addView(this.owner.adView, adParams);
 		this.owner.adView.loadAd(App.createAdRequest());
 		// On Android M and later, starting without overlay permission only shows a toast. A
 		// running service can still be stopped without that permission.
-		if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this.owner.getActivity()) && !SkinServiceHelper.isServiceStarted()) {
+		if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this.owner.getActivity()) && !SkinManager.isServiceStarted()) {
 			Toast.makeText(this.owner.getActivity(), R.string.welcome_allow_alert_window, 0).show();
-		} else if (SkinServiceHelper.isServiceStarted()) {
-			SkinServiceHelper.stopService(this.owner.getActivity(), new ServiceStopCallback(this));
+		} else if (SkinManager.isServiceStarted()) {
+			SkinManager.stopService(this.owner.getActivity(), new ServiceStopCallback(this));
 		} else {
-			SkinServiceHelper.startService(this.owner.getActivity(), new ServiceStartCallback(this));
+			SkinManager.startService(this.owner.getActivity(), new ServiceStartCallback(this));
 		}
 
 	}

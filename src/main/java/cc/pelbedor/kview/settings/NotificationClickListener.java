@@ -2,7 +2,7 @@ package cc.pelbedor.kview.settings;
 
 import android.view.View;
 
-import cc.pelbedor.kview.utils.LauncherCompat;
+import cc.pelbedor.kview.util.SettingsLauncher;
 import cc.pelbedor.stats.StatsManager;
 
 /**
@@ -20,7 +20,7 @@ final class NotificationClickListener implements View.OnClickListener {
 		if (!this.owner.clickLocked) {
 			this.owner.clickLocked = true;
 			StatsManager.onEvent("open_notification");
-			LauncherCompat.TosetOpenNotification();
+			SettingsLauncher.TosetOpenNotification();
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package cc.pelbedor.kview.settings;
 
-import android.support.v4.widget.cd;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-final class RefreshListener implements cd {
+final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final SkinGridFragment owner;
 
     RefreshListener(SkinGridFragment owner) {

@@ -1,7 +1,7 @@
 package cc.pelbedor.kview.settings;
 
 import cc.pelbedor.kview.skins.CompletionListener;
-import cc.pelbedor.kview.skins.SkinServiceHelper;
+import cc.pelbedor.kview.skins.SkinManager;
 import cc.pelbedor.stats.StatsManager;
 
 /**
@@ -18,6 +18,6 @@ final class ServiceStartCallback implements CompletionListener {
 	public final void onComplated(boolean result) {
 		StatsManager.onEvent("magic_mirror_started");
 		// The result argument is ignored, so a failed start leaves the switch unchecked.
-		this.owner.owner.settingViewBuilder.setCheckViewChecked(this.owner.owner.launchCheckBox, SkinServiceHelper.isServiceStarted());
+		this.owner.owner.settingViewBuilder.setCheckViewChecked(this.owner.owner.launchCheckBox, SkinManager.isServiceStarted());
 	}
 }

@@ -1,7 +1,7 @@
 package cc.pelbedor.kview.settings;
 
 import cc.pelbedor.kview.skins.CompletionListener;
-import cc.pelbedor.kview.skins.SkinServiceHelper;
+import cc.pelbedor.kview.skins.SkinManager;
 import cc.pelbedor.stats.StatsManager;
 
 /**
@@ -19,6 +19,6 @@ final class ServiceStopCallback implements CompletionListener {
 		StatsManager.onEvent("magic_mirror_stoped");
 		// The result argument is ignored. The checkbox follows whether the service is actually
 		// running.
-		this.owner.owner.settingViewBuilder.setCheckViewChecked(this.owner.owner.launchCheckBox, SkinServiceHelper.isServiceStarted());
+		this.owner.owner.settingViewBuilder.setCheckViewChecked(this.owner.owner.launchCheckBox, SkinManager.isServiceStarted());
 	}
 }

@@ -17,13 +17,13 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import cc.pelbedor.kview.mirror.R;
-import cc.pelbedor.kview.skins.SkinServiceHelper;
-import cc.pelbedor.kview.utils.PermissionUtils;
+import cc.pelbedor.kview.skins.SkinManager;
+import cc.pelbedor.kview.util.DeviceUtil;
 import cc.pelbedor.kview.util.SettingItemFactory;
 
 import com.google.android.gms.ads.NativeExpressAdView;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Settings list built in code, with a full-screen ad overlay laid over it.
@@ -67,7 +67,7 @@ public final class SettingFragment extends BaseFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		// request code 1 is the overlay permission screen
 		if (requestCode == 1 && android.os.Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(this.getActivity())) {
-			x.log.i("window permission granted");
+			LogUtil.i("window permission granted");
 		}
 	}
 
@@ -129,12 +129,12 @@ public final class SettingFragment extends BaseFragment {
 		this.settingViewBuilder = new SettingItemFactory(this.getActivity(), this.inflater);
 		LinearLayout container = this.settingViewBuilder.initRectContainer(this.getActivity());
 		// The switch's initial checked state comes from whether the service is running now.
-		boolean serviceStarted = SkinServiceHelper.isServiceStarted();
+		boolean serviceStarted = SkinManager.isServiceStarted();
 		this.launchCheckBox = this.settingViewBuilder.initCheckBoxLinear(this.getString(R.string.setting_set_launch_kview), R.drawable.setting_main_open_kview, serviceStarted, new LaunchSwitchListener(this));
 		container.addView(this.launchCheckBox);
 		container.addView(this.settingViewBuilder.initChildBtn(this.getString(R.string.setting_notify), R.drawable.setting_icon_notify, new NotificationClickListener(this)));
 		// The overlay-permission item exists only on Android M and later.
-		if (PermissionUtils.isAndroidM()) {
+		if (DeviceUtil.isAndroidM()) {
 			container.addView(this.settingViewBuilder.initChildBtn(this.getString(R.string.setting_alert_window), R.drawable.setting_icon_alert_window, new AlertWindowClickListener(this)));
 		}
 

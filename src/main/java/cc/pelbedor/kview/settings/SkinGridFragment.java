@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.cd;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.x;
 
 public final class SkinGridFragment extends BaseFragment implements Handler.Callback, AdapterView.OnItemClickListener{
@@ -59,7 +59,7 @@ public final class SkinGridFragment extends BaseFragment implements Handler.Call
      */
     @Override
     public boolean handleMessage(Message msg) {
-        x.log.d("what:" + msg.what);
+        LogUtil.d("what:" + msg.what);
         if (msg.what == 0) {
             // Drops any pending load requests so a burst of them results in a single load.
             handler3.removeMessages(0);
@@ -117,7 +117,7 @@ public final class SkinGridFragment extends BaseFragment implements Handler.Call
         gv.setOnItemClickListener(this);
         this.refreshLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.skins_swipe);
         this.refreshLayout.setColorSchemeResources(new int[]{android.R.color.holo_red_light, android.R.color.holo_red_dark});
-        cd refreshListener = new RefreshListener(this);
+        SwipeRefreshLayout.OnRefreshListener refreshListener = new RefreshListener(this);
         this.refreshLayout.setOnRefreshListener(refreshListener);
         // First run only: starts a load as if the user had pulled to refresh, then clears the flag
         // so later visits read the stored list directly.

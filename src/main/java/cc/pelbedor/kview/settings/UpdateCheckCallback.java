@@ -2,13 +2,13 @@ package cc.pelbedor.kview.settings;
 
 import cc.pelbedor.kview.activitys.SettingsMainActivity;
 import cc.pelbedor.kview.mirror.R;
-import cc.pelbedor.updater.UpdateListener;
-import cc.pelbedor.updater.VersionInfo;
+import cc.pelbedor.updater.UpdateCallback;
+import cc.pelbedor.updater.UpdateInfo;
 
 /**
  * Result handler for an update check started from the settings list.
  */
-final class UpdateCheckCallback implements UpdateListener {
+final class UpdateCheckCallback implements UpdateCallback {
 	final SettingFragment settingFragment;
 	final SettingsMainActivity activity;
 
@@ -18,7 +18,7 @@ final class UpdateCheckCallback implements UpdateListener {
 		this.activity = activity;
 	}
 
-	public final void onNewVersion(VersionInfo versionInfo) {
+	public final void onNewVersion(UpdateInfo versionInfo) {
 		this.settingFragment.updateChecking = true;
 		this.activity.updateInfo = versionInfo;
 		this.activity.showUpdateResult();

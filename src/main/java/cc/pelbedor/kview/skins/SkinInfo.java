@@ -9,7 +9,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
 
-import net.dorberex.kvs.SkinStore;
 
 import org.xutils.x;
 
@@ -49,16 +48,16 @@ public class SkinInfo implements Parcelable {
 
     public String getPreview(){
         // The preview and the thumb both resolve to "<id>_preview.png" in the skin store.
-        return SkinStore.from(x.app()).getSkinStoreRes(id + "_preview.png");
+        return net.dorberex.kvs.SkinManager.from(x.app()).getSkinStoreRes(id + "_preview.png");
     }
 
     public File getSkinPath(boolean isFile){
         // For example, id "a1" gives "a1.kvs" when isFile is true, and just "a1" otherwise.
-        return new File(SkinStore.from(x.app()).getSkinStoreRes(id + (isFile ? ".kvs": "")));
+        return new File(net.dorberex.kvs.SkinManager.from(x.app()).getSkinStoreRes(id + (isFile ? ".kvs": "")));
     }
 
     public String getThumb(){
-        return SkinStore.from(x.app()).getSkinStoreRes(id + "_preview.png");
+        return net.dorberex.kvs.SkinManager.from(x.app()).getSkinStoreRes(id + "_preview.png");
     }
 
     public boolean isCurrent(){

@@ -16,9 +16,9 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import net.dorberex.kvs.SkinStore;
 import net.dorberex.services.ServiceCtl;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.x;
 
 /**
@@ -109,11 +109,11 @@ public final class SkinManager {
     }
 
     public static List<SkinInfo> getSkins(){
-        x.log.d("inited:" + skinsLoaded);
+        LogUtil.d("inited:" + skinsLoaded);
         // Reads skins.json only once per load cycle. SkinTask.runIn resets the flag so the next
         // call reads it again.
         if(!skinsLoaded) {
-            SkinInfo[] skins = js.decode(new File(SkinStore.from(x.app()).getSkinStoreRes("skins.json")), SkinInfo[].class);
+            SkinInfo[] skins = js.decode(new File(net.dorberex.kvs.SkinManager.from(x.app()).getSkinStoreRes("skins.json")), SkinInfo[].class);
             // If the file is missing or empty, the old map is kept, but the load still counts as
             // done.
             if(skins != null && skins.length > 0){

@@ -16,7 +16,7 @@ import java.util.zip.ZipFile;
 import net.dorberex.FileUtil;
 import net.dorberex.kvs.SkinManager;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 /**
  * 皮肤更换任务
@@ -98,7 +98,7 @@ public final class SkinSetTask implements Runnable {
                 try {
                     zip = new ZipFile(sourceFile);
                 } catch (IOException e) {
-                    x.log.d(e.getMessage());
+                    LogUtil.d(e.getMessage());
                     onSkinSetted(false, e.getMessage());
                     return;
                 }
@@ -115,13 +115,13 @@ public final class SkinSetTask implements Runnable {
 
                     //文件不在皮肤目录内,跳过
                     if (!isInsideSkinDir(file)) {
-                        x.log.d("文件路径不在皮肤目录内：" + entry.getName() + ",继续。。。");
+                        LogUtil.d("文件路径不在皮肤目录内：" + entry.getName() + ",继续。。。");
                         continue;
                     }
 
                     //文件创建失败,跳过
                     if (!FileUtil.createOrOverrideFile(file)) {
-                        x.log.d("创建文件失败：" + file.getPath() + ",继续。。。");
+                        LogUtil.d("创建文件失败：" + file.getPath() + ",继续。。。");
                         continue;
                     }
                     InputStream input = null;
@@ -140,7 +140,7 @@ public final class SkinSetTask implements Runnable {
                             output.write(buffer, 0, len);
                         }
                     } catch (IOException e1) {
-                        x.log.d("创建文件失败：" + file.getPath() + "," + e1.getMessage() + ",继续。。。");
+                        LogUtil.d("创建文件失败：" + file.getPath() + "," + e1.getMessage() + ",继续。。。");
                     } finally {
                         FileUtil.close(input);
                         FileUtil.close(output);

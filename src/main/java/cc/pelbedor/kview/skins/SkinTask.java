@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 import net.dorberex.FileUtil;
-import net.dorberex.kvs.SkinStore;
 
 /**
  * Copies every file under the "skins" asset folder into the skin store. The listener is called
@@ -16,11 +15,11 @@ import net.dorberex.kvs.SkinStore;
 public final class SkinTask implements Runnable {
 
     private final Context context;
-    private final SkinStore skinStore;
+    private final net.dorberex.kvs.SkinManager skinStore;
     private final TaskListener listener;
 
     public SkinTask(Context context, TaskListener listener) {
-        this.skinStore = SkinStore.from(context);
+        this.skinStore = net.dorberex.kvs.SkinManager.from(context);
         this.context = context;
         this.listener = listener;
     }

@@ -23,7 +23,8 @@ public class KviewApplication extends Application {
         return mainThread;
     }
 
-    public static Handler getMainThreadHandler() {
+    // An instance method: Context declares getMainThreadHandler(), which this answers.
+    public Handler getMainThreadHandler() {
         return mainThreadHandler;
     }
 

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import cc.pelbedor.http.HttpClient;
 import cc.pelbedor.updater.UpdateCallback;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.x;
 
 final class DefaultUpdateChecker {
@@ -49,7 +50,7 @@ final class DefaultUpdateChecker {
                     apiName = appInfo.metaData.getString("UPDATER_API");
                 }
             }catch (PackageManager.NameNotFoundException e){
-                x.log.w(e.getMessage());
+                LogUtil.w(e.getMessage());
             }
         }
         if (apiName==null){

@@ -4,7 +4,7 @@ import cc.pelbedor.http.ResultCallback;
 import cc.pelbedor.updater.UpdateCallback;
 import cc.pelbedor.updater.UpdateInfo;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 final class VersionResultCallback implements ResultCallback<UpdateData> {
 
@@ -16,9 +16,9 @@ final class VersionResultCallback implements ResultCallback<UpdateData> {
 
     @Override
     public final void onComplated(int ret, String msg, UpdateData result, String rawText) {
-        x.log.d("ret:" + ret);
-        x.log.d("msg:" + msg);
-        x.log.d("rawText:" + rawText);
+        LogUtil.d("ret:" + ret);
+        LogUtil.d("msg:" + msg);
+        LogUtil.d("rawText:" + rawText);
 
         // Only ret 2 is examined further; any other code is passed to onVersionCheckFail
         // unchanged.

@@ -1,5 +1,7 @@
 package net.dorberex.kvs.view;
 
+import org.xutils.common.util.LogUtil;
+
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.text.TextUtils;
@@ -25,7 +27,7 @@ public final class AnalogClockWidget extends ViewWidget implements Runnable {
     private void updateTagImage(String tag) {
         ImageView view = (ImageView) this.findViewWithTag(tag);
         String image = this.imageFor(tag);
-        org.xutils.x.log.d("tag:" + tag + ",img:" + image);
+        LogUtil.d("tag:" + tag + ",img:" + image);
         if (view != null && !TextUtils.isEmpty(image)) {
             this.setImg(view, image);
         }
@@ -116,7 +118,7 @@ public final class AnalogClockWidget extends ViewWidget implements Runnable {
     private ImageView createTagImage(String tag) {
         ImageView view = null;
         String image = this.imageFor(tag);
-        org.xutils.x.log.d("tag:" + tag + ",img:" + image);
+        LogUtil.d("tag:" + tag + ",img:" + image);
         if (!TextUtils.isEmpty(image)) {
             view = new ImageView(this.getContext());
             view.setTag(tag);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import net.dorberex.kvs.PageHost;
 import net.dorberex.kvs.WidgetSpec;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 import java.util.Calendar;
 
@@ -39,7 +39,7 @@ public final class ClockView extends RelativeContainer implements Runnable {
 	
 	private void setDigit(int index, String p, String src)
 	{
-		x.log.d(getConfig().getClockImg() + "/" + p + src + ".png");
+		LogUtil.d(getConfig().getClockImg() + "/" + p + src + ".png");
 		setImg(getDigitView(index), getConfig().getClockImg(), p + src + ".png");
 	}
 		
@@ -68,10 +68,10 @@ public final class ClockView extends RelativeContainer implements Runnable {
 			addView(v);
 		}	
 		
-		x.log.d(getConfig().getClockImg());
+		LogUtil.d(getConfig().getClockImg());
 		// The background is set only when a clock image folder is configured.
 		if (!TextUtils.isEmpty(getConfig().getClockImg())) {
-			x.log.d(getConfig().getClockImg() + "/bg.png");
+			LogUtil.d(getConfig().getClockImg() + "/bg.png");
 			super.setImg(getDigitView(0), getConfig().getClockImg(), "bg.png");
 		}
 	}
@@ -79,7 +79,7 @@ public final class ClockView extends RelativeContainer implements Runnable {
 	@Override
 	protected final void onAttached() {
 		super.onAttached();
-		x.log.d("onAttachedToWindow");
+		LogUtil.d("onAttachedToWindow");
 		
 		// Draw at once, because ACTION_TIME_TICK only fires at minute boundaries.
 		this.scheduleUpdate();
@@ -96,7 +96,7 @@ public final class ClockView extends RelativeContainer implements Runnable {
 	@Override
 	protected final void onDetached() {
 		super.onDetached();
-		x.log.d("onDetachedFromWindow");
+		LogUtil.d("onDetachedFromWindow");
 		
 		this.handler.removeCallbacks(this);
 		getContext().unregisterReceiver(this.timeReceiver);

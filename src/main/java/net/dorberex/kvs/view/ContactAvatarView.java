@@ -15,7 +15,7 @@ import net.dorberex.kvs.PhoneStatusListener;
 import net.dorberex.kvs.WidgetSpec;
 import net.dorberex.kvs.widget.ContactView;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,7 +43,7 @@ public final class ContactAvatarView extends BaseWidget implements PhoneStatusLi
 
 	@Override
 	public final void onPhoneStatusChanged(PhoneStatus ps) {
-		x.log.d("设置头像："+ps.number);
+		LogUtil.d("设置头像："+ps.number);
 		setPhoneAvatar(ps.number);
 	}
 	
@@ -63,7 +63,7 @@ public final class ContactAvatarView extends BaseWidget implements PhoneStatusLi
 	    	             
 	    		 Long contactID = cursor.getLong (cursor.getColumnIndex ("contact_id"));
 
-	    		 x.log.d(toNumber+":"+contactID);
+	    		 LogUtil.d(toNumber+":"+contactID);
 	    		 Uri uri1 = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI , contactID);  
 	    	         
 	    		 InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(getContext().getContentResolver(), uri1);  
@@ -75,7 +75,7 @@ public final class ContactAvatarView extends BaseWidget implements PhoneStatusLi
 	    			 try {
 	    				 input.close();
 					} catch (IOException e) {
-						x.log.d(e.getMessage());
+						LogUtil.d(e.getMessage());
 					}
 	    			 // Skips the default image. The finally block still closes the cursor.
 	    			 return;
@@ -84,7 +84,7 @@ public final class ContactAvatarView extends BaseWidget implements PhoneStatusLi
 	    	         
 	    	 // Reached when no contact matches or the match has no photo.
 	    	 setImg(getView(), getConfig().getImg());
-	    	 x.log.d("么有头像设置默认头像");  
+	    	 LogUtil.d("么有头像设置默认头像");  
 	    	         
 	     } finally {  
 	    	 if (cursor != null) {  

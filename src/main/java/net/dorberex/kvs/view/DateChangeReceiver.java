@@ -1,5 +1,7 @@
 package net.dorberex.kvs.view;
 
+import org.xutils.common.util.LogUtil;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +14,7 @@ final class DateChangeReceiver extends BroadcastReceiver {
      * add a second one.
      */
     public final void onReceive(Context context, Intent intent) {
-        org.xutils.x.log.d("update...");
+        LogUtil.d("update...");
         ViewWidget.handler.removeCallbacks(this.widget);
         ViewWidget.handler.post(this.widget);
     }

@@ -1,5 +1,7 @@
 package net.dorberex.kvs.view;
 
+import org.xutils.common.util.LogUtil;
+
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.text.TextUtils;
@@ -136,7 +138,7 @@ public final class DateClockWidget extends ViewWidget implements Runnable {
 			// A tens value of 0 loads "00.png", not "0.png", so tens zero and units zero use
 			// separate files; minute 5 gives "00.png" and "5.png".
 			String name = intVal != 0 || !includeZero ? String.valueOf(intVal) : "00";
-			org.xutils.x.log.d("setPinImg:" + fStr + "/" + name + ".png");
+			LogUtil.d("setPinImg:" + fStr + "/" + name + ".png");
 			this.setImg(view, fStr + "/" + name + ".png");
 		}
 	}

@@ -1,5 +1,7 @@
 package net.dorberex.kvs.view;
 
+import org.xutils.common.util.LogUtil;
+
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,12 +31,12 @@ public final class FrameAnimImage extends BaseWidget implements Runnable {
     }
 
     protected final void onAttached() {
-        org.xutils.x.log.d("onAttachedToWindow");
+        LogUtil.d("onAttachedToWindow");
         handler.post(this);
     }
 
     protected final void onDetached() {
-        org.xutils.x.log.d("onDetachedFromWindow");
+        LogUtil.d("onDetachedFromWindow");
         handler.removeCallbacks(this);
         // After the view is attached again, playback starts from the first frame.
         index = 0;

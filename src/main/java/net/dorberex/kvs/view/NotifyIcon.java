@@ -8,7 +8,7 @@ import net.dorberex.kvs.WidgetSpec;
 import net.dorberex.notification.NotifyRegistry;
 import net.dorberex.notification.PackageNames;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Image index 0 is shown while a matching notification exists, index 1 when none does.
@@ -50,7 +50,7 @@ public final class NotifyIcon extends ImageStateView implements NotifyListener {
 			setImages(src.split("\\|"));
 		}
 		
-		x.log.d(pkg + ",src:" + src);
+		LogUtil.d(pkg + ",src:" + src);
 		
 		// Runs after pkg is set, because the state depends on it.
 		getState();

@@ -1,5 +1,7 @@
 package net.dorberex.kvs.view;
 
+import org.xutils.common.util.LogUtil;
+
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,14 +29,14 @@ public final class NotifyImageWidget extends ViewWidget implements Runnable, Not
 	 */
 	private void refreshFromNotifies() {
 		if (this.getConfig().getImgs() != null) {
-			org.xutils.x.log.d("imgs not null");
+			LogUtil.d("imgs not null");
 			if (this.getConfig().getImgs().length > 1) {
 				String pkg = PackageNames.fixPkg(this.getConfig().getApp());
 				// Only logs the current keys.
 				Iterator iterator = NotifyRegistry.getNotifies().keySet().iterator();
 				while (iterator.hasNext()) {
 					String key = ((String) iterator.next());
-					org.xutils.x.log.d(key);
+					LogUtil.d(key);
 				}
 
 				boolean active;
@@ -48,7 +50,7 @@ public final class NotifyImageWidget extends ViewWidget implements Runnable, Not
 					active = NotifyRegistry.getNotifies().containsKey(pkg);
 				}
 
-				org.xutils.x.log.d("state:" + active);
+				LogUtil.d("state:" + active);
 				if (active) {
 					// Every notification event that finds a match restarts the animation from the
 					// first frame.
@@ -62,10 +64,10 @@ public final class NotifyImageWidget extends ViewWidget implements Runnable, Not
 			} else if (this.getConfig().getImgs().length == 1) {
 				this.setImg((ImageView) this.getView(), this.getConfig().getImgs()[0].getImg());
 			} else {
-				org.xutils.x.log.d("imgs is 0");
+				LogUtil.d("imgs is 0");
 			}
 		} else {
-			org.xutils.x.log.d("imgs is null");
+			LogUtil.d("imgs is null");
 		}
 	}
 
@@ -90,7 +92,7 @@ public final class NotifyImageWidget extends ViewWidget implements Runnable, Not
 	 * Every callback ignores pkg for matching and checks the whole registry again.
 	 */
 	public final void onNotifyCancel(String pkg) {
-		org.xutils.x.log.d("pkg:" + pkg);
+		LogUtil.d("pkg:" + pkg);
 		this.refreshFromNotifies();
 	}
 
@@ -99,7 +101,7 @@ public final class NotifyImageWidget extends ViewWidget implements Runnable, Not
 	}
 
 	public final void onNotifyPosted(String pkg) {
-		org.xutils.x.log.d("pkg:" + pkg);
+		LogUtil.d("pkg:" + pkg);
 		this.refreshFromNotifies();
 	}
 
@@ -108,13 +110,13 @@ public final class NotifyImageWidget extends ViewWidget implements Runnable, Not
 	 * and the next run wraps it to 0.
 	 */
 	public final void run() {
-		org.xutils.x.log.d("run...");
+		LogUtil.d("run...");
 		ImageFrame[] imgs = this.getConfig().getImgs();
 		if (this.index >= imgs.length) {
 			this.index = 0;
 		}
 
-		org.xutils.x.log.d("frameIndex:" + this.index);
+		LogUtil.d("frameIndex:" + this.index);
 		this.setImg((ImageView) this.getView(), imgs[this.index].getImg());
 		frameHandler.postDelayed(this, imgs[this.index].getDuration());
 		this.index++;

@@ -10,7 +10,7 @@ import net.dorberex.kvs.PhoneStatusListener;
 import net.dorberex.kvs.PageHost;
 import net.dorberex.kvs.WidgetSpec;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 public final class PhoneStateImage extends ViewWidget implements Runnable, PhoneStatusListener {
 	/**
@@ -55,7 +55,7 @@ public final class PhoneStateImage extends ViewWidget implements Runnable, Phone
 	 */
 	private void reset()
 	{
-		x.log.d("reset: state:" + this.phoneState + "," + isAttachedToWindow());
+		LogUtil.d("reset: state:" + this.phoneState + "," + isAttachedToWindow());
 		
 		this.index = 0;
 		handler.removeCallbacks(this);
@@ -66,7 +66,7 @@ public final class PhoneStateImage extends ViewWidget implements Runnable, Phone
 
 	@Override
 	public final void onPhoneStatusChanged(PhoneStatus ps) {
-		x.log.d("电话变动:" + ps.number + "," + ps.state);
+		LogUtil.d("电话变动:" + ps.number + "," + ps.state);
 		this.phoneState = ps.state;
 		this.reset();
 	}
@@ -75,7 +75,7 @@ public final class PhoneStateImage extends ViewWidget implements Runnable, Phone
 	@Override
 	public final void run() 
 	{
-		x.log.d("state:" + this.phoneState);
+		LogUtil.d("state:" + this.phoneState);
 		ImageFrame[] sources = null;
 		
 		switch (this.phoneState) {

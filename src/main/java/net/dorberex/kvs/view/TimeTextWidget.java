@@ -1,5 +1,7 @@
 package net.dorberex.kvs.view;
 
+import org.xutils.common.util.LogUtil;
+
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Handler;
@@ -56,7 +58,7 @@ public final class TimeTextWidget extends TextWidget implements Runnable {
 
 	protected final void onAttached() {
 		super.onAttached();
-		org.xutils.x.log.d("onAttachedToWindow");
+		LogUtil.d("onAttachedToWindow");
 		// onDetached checks the same flag, so the receiver is unregistered only when it was
 		// registered here.
 		if (!this.formatFailed) {
@@ -71,7 +73,7 @@ public final class TimeTextWidget extends TextWidget implements Runnable {
 
 	protected final void onDetached() {
 		super.onDetached();
-		org.xutils.x.log.d("onDetachedFromWindow");
+		LogUtil.d("onDetachedFromWindow");
 		if (!this.formatFailed) {
 			this.handler.removeCallbacks(this);
 			this.getContext().unregisterReceiver(this.timeReceiver);
@@ -91,7 +93,7 @@ public final class TimeTextWidget extends TextWidget implements Runnable {
 			String text = this.dateFormat.format(new Date());
 			this.setText((TextView) this.getView(), text);
 		} catch (Exception e) {
-			org.xutils.x.log.d(e.getMessage());
+			LogUtil.d(e.getMessage());
 			this.setText((TextView) this.getView(), e.getMessage());
 		}
 	}

@@ -19,7 +19,7 @@ import java.util.List;
 import net.dorberex.monitor.Callback;
 import net.dorberex.monitor.Monitor;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Tracks call state and ring and call timestamps, and reports each change through a handler
@@ -55,7 +55,7 @@ public class PhoneMonitor extends PhoneStateListener implements Handler.Callback
 		if (subscriptionInfos != null) {
 			for (SubscriptionInfo subInfo :
 					subscriptionInfos) {
-				x.log.d("sim[" + subInfo.getSimSlotIndex() + "]:" + subInfo.toString());
+				LogUtil.d("sim[" + subInfo.getSimSlotIndex() + "]:" + subInfo.toString());
 				subscriptionIds.append(subInfo.getSimSlotIndex(), subInfo.getSubscriptionId());
 			}
 		}
@@ -156,12 +156,12 @@ public class PhoneMonitor extends PhoneStateListener implements Handler.Callback
 		if (!TextUtils.isEmpty(incomingNumber)) {
 			phoneNumber = incomingNumber;
 		}
-		x.log.d("incomingNumber:" + incomingNumber);
+		LogUtil.d("incomingNumber:" + incomingNumber);
 
 		// Logging only; it does not change any state.
 		for (int i = 0; i < subscriptionIds.size(); i++) {
 			int subState = getCallState(subscriptionIds.valueAt(i));
-			x.log.d("callState: simindex:" + subscriptionIds.keyAt(i) + ",subid:" + subscriptionIds.valueAt(i) + ",state:" + ((subState == TelephonyManager.CALL_STATE_IDLE) ? "CALL_STATE_IDLE" :
+			LogUtil.d("callState: simindex:" + subscriptionIds.keyAt(i) + ",subid:" + subscriptionIds.valueAt(i) + ",state:" + ((subState == TelephonyManager.CALL_STATE_IDLE) ? "CALL_STATE_IDLE" :
 					(subState == TelephonyManager.CALL_STATE_OFFHOOK) ? "CALL_STATE_OFFHOOK" :
 							(subState == TelephonyManager.CALL_STATE_RINGING) ? "CALL_STATE_RINGING" :
 									String.valueOf(callState)

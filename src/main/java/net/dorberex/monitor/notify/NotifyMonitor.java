@@ -55,6 +55,11 @@ public class NotifyMonitor implements Monitor{
         NotifyListenerService.getActivedNoti();
     }
 
+    /** Asks the listener service for the active notifications again. */
+    public void refresh() {
+        NotifyListenerService.getActivedNoti();
+    }
+
     @Override
     public void stop() {
         // Not started or already stopped; unregistering an unknown receiver throws

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 final class NotifyReceiver extends BroadcastReceiver {
 
@@ -18,7 +18,7 @@ final class NotifyReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         final String pkg = intent.getStringExtra("pkg");
-        x.log.d("action:" + action + ", pkg:" + pkg);
+        LogUtil.d("action:" + action + ", pkg:" + pkg);
         // The listener call is deferred to the monitor's handler; pkg may be null for the init
         // action.
         monitor.handler.post(new NotifyTask(this, action, pkg));

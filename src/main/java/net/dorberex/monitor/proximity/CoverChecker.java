@@ -10,6 +10,7 @@ import java.util.List;
 import net.dorberex.monitor.Callback;
 import net.dorberex.monitor.Monitor;
 
+import org.xutils.common.util.LogUtil;
 import org.xutils.x;
 
 /**
@@ -47,17 +48,17 @@ public abstract class CoverChecker implements Handler.Callback, Monitor {
                 checker = checkerClass.newInstance();
                 if (checker == null) continue;
             } catch (Exception e) {
-                x.log.w(checkerClass.getSimpleName() + ":" + e.getMessage());
+                LogUtil.w(checkerClass.getSimpleName() + ":" + e.getMessage());
                 continue;
             }
 			checker.setContext(context);
             if (checker.isSupported()) {
-                x.log.d("checker:" + checker.getClass().getSimpleName());
+                LogUtil.d("checker:" + checker.getClass().getSimpleName());
                 return checker;
             }
         }
 
-        x.log.w("no checker isSupported.");
+        LogUtil.w("no checker isSupported.");
         return null;
     }
 
@@ -104,13 +105,13 @@ public abstract class CoverChecker implements Handler.Callback, Monitor {
 
         switch (msg.what){
             case CoverListener.COVER_OPEN:
-                x.log.d("onCoverOpened");
+                LogUtil.d("onCoverOpened");
                 listener.onCoverOpened();
                 result = true;
                 break;
 
             case CoverListener.COVER_CLOSE:
-                x.log.d("onCoverClosed");
+                LogUtil.d("onCoverClosed");
                 // An open queued behind this close is discarded.
                 handler.removeMessages(CoverListener.COVER_OPEN);
                 handler.removeMessages(CoverListener.COVER_CLOSE);
@@ -119,7 +120,7 @@ public abstract class CoverChecker implements Handler.Callback, Monitor {
                 break;
             // Subclasses post this code on the handler directly.
             case CoverListener.COVER_DO_GOT_SCREEN_ON:
-                x.log.d("doTurnOnScreen");
+                LogUtil.d("doTurnOnScreen");
                 listener.doTurnOnScreen();
 				result = true;
                 break;

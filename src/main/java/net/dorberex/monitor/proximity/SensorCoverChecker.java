@@ -11,7 +11,7 @@ import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.PowerManager;
 
-import org.xutils.x;
+import org.xutils.common.util.LogUtil;
 
 public class SensorCoverChecker extends CoverChecker implements SensorEventListener {
 
@@ -80,7 +80,7 @@ public class SensorCoverChecker extends CoverChecker implements SensorEventListe
     @Override
     public void onSensorChanged(SensorEvent event) {
         proximityLevel = ProximityFilter.getProxmityRet(event.values[0]);
-        x.log.w("doCheck:" + event.values[0] + "," + proximityLevel);
+        LogUtil.w("doCheck:" + event.values[0] + "," + proximityLevel);
 
         // A -1 reading changes nothing.
         switch (proximityLevel){
