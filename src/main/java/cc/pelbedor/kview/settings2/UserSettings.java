@@ -18,7 +18,7 @@ public final class UserSettings extends SettingsBase {
     }
 
     public static void set_first_load_skin(boolean is_first_load_skin){//是否第一次加载皮肤
-        writeBoolean("_is_first_load_skin",is_first_load_skin);
+        writeBoolean("_is_first_load_skin_160204",is_first_load_skin);
     }
     public static boolean get_first_load_skin(){//是否第一次加载皮肤
         // Returns true until a false value is stored under this exact key.

@@ -146,8 +146,8 @@ public final class SkinManager {
     }
 
     public static void startService(Context context, CompletionListener listener){
-        // Clears ServiceStarted before asking ServiceCtl to start.
-        setService(false);
+        // Sets ServiceStarted, which BootRevicer reads, before asking ServiceCtl to start.
+        setService(true);
         // Marks "started" in the separate "Service" preference file.
         context.getSharedPreferences("Service", Context.MODE_PRIVATE).edit().putBoolean("started", true).apply();
         ServiceCtl.start(context, "cc.pelbedor.kview.ACTION_START",3000, new ServiceStartCallback(listener));

@@ -5,17 +5,18 @@ import android.database.Cursor;
 import android.provider.ContactsContract;
 
 import net.dorberex.kvs.PageHost;
+import net.dorberex.kvs.PhoneStatus;
+import net.dorberex.kvs.PhoneStatusListener;
 import net.dorberex.kvs.WidgetSpec;
-import net.dorberex.monitor.device.PhoneListener;
 
-public final class ContactNameView extends TextWidget implements PhoneListener {
+public final class ContactNameView extends TextWidget implements PhoneStatusListener {
 	public ContactNameView(PageHost window, WidgetSpec config) {
 		super(window, config); // 呼叫父类构造函数
 	}
 
 	@Override
-	public final void onPhoneStateChanged(int callType, int state, String number, int callid) {
-		setName(number);
+	public final void onPhoneStatusChanged(PhoneStatus ps) {
+		setName(ps.number);
 	}
 
 	public final void setName(final String num)
