@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import cc.pelbedor.kview.HostReset;
+import cc.pelbedor.kview.TestHost;
 import cc.pelbedor.kview.mirror.R;
 
 import net.dorberex.services.WindowViewService;
@@ -28,7 +28,7 @@ public class AboutAndBrightnessTest {
 
     @Before
     public void setUp() {
-        HostReset.reset();
+        TestHost.reset();
     }
 
     @Test

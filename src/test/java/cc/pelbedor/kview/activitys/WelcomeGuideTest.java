@@ -12,7 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.pelbedor.kview.HostReset;
+import cc.pelbedor.kview.TestHost;
 import cc.pelbedor.kview.mirror.R;
 import cc.pelbedor.kview.settings2.SystemSettings;
 import cc.pelbedor.kview.settings2.UserSettings;
@@ -34,7 +34,7 @@ public class WelcomeGuideTest {
 
     @Before
     public void setUp() {
-        HostReset.reset();
+        TestHost.reset();
         app = shadowOf(RuntimeEnvironment.getApplication());
     }
 

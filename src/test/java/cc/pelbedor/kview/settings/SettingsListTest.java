@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.pelbedor.kview.HostReset;
+import cc.pelbedor.kview.TestHost;
 import cc.pelbedor.kview.activitys.AboutKviewActivity;
 import cc.pelbedor.kview.activitys.FeedBackActivity;
 import cc.pelbedor.kview.activitys.SettingsMainActivity;
@@ -44,7 +44,7 @@ public class SettingsListTest {
 
     @Before
     public void setUp() {
-        HostReset.reset();
+        TestHost.reset();
         SettingsScreenTest.holdUpdateChecks();
         app = shadowOf(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(SettingsMainActivity.class).setup().get();

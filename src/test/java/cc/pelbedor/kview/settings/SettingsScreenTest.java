@@ -17,7 +17,7 @@ import android.view.KeyEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.pelbedor.kview.HostReset;
+import cc.pelbedor.kview.TestHost;
 import cc.pelbedor.kview.activitys.SettingsMainActivity;
 import cc.pelbedor.kview.mirror.R;
 import cc.pelbedor.updater.Download;
@@ -54,7 +54,7 @@ public class SettingsScreenTest {
 
     @Before
     public void setUp() {
-        HostReset.reset();
+        TestHost.reset();
     }
 
     private SettingsMainActivity start() {

@@ -1,0 +1,42 @@
+package cc.pelbedor.kview;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cc.pelbedor.kview.skins.SkinManager;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import net.dorberex.services.CoverController;
+
+import org.joor.Reflect;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Robolectric makes a new Application for every test in one JVM, but xUtils keeps the first one
+ * it was given, and some classes keep process state in statics. A phone process starts clean;
+ * this gives each test the same start.
+ */
+public final class TestHost {
+    public static void reset() {
+        Reflect.onClass("org.xutils.x$Ext").set("app", RuntimeEnvironment.getApplication());
+        Reflect.onClass(SkinManager.class).set("skinsLoaded", false);
+        CoverController.isStarted = false;
+    }
+
+    /** Runs the main looper, its clock along, until the condition holds, for at most ten seconds. */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("condition not met in time");
+    }
+}
