@@ -18,10 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import updateserver.UpdateServer;
+
 /**
  * Starts the app as a phone would: Robolectric creates it through its own Application, then the
  * launcher activity is started from the launcher intent. Prints the screen shown and its visible
- * texts, and writes the screen to target/start-screen.png.
+ * texts, and writes the screen to target/start-screen.png. The stand-in update server runs
+ * beside it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +32,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The update server's stand-in, on this machine (the hosts file points its host here).
+        UpdateServer updates = UpdateServer.start("sapi.appvendor.example", 443, new File("stubs/updateserver/version.json"));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = Robolectric.buildActivity(Activity.class.getClassLoader()
@@ -45,6 +50,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to " + png.getPath());
+        updates.stop();
     }
 
     private static void printTexts(View view) {
