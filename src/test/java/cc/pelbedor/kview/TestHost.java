@@ -2,13 +2,16 @@ package cc.pelbedor.kview;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import cc.pelbedor.kview.skins.SkinManager;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import net.dorberex.FileUtil;
 import net.dorberex.services.CoverController;
 
 import org.joor.Reflect;
@@ -38,5 +41,15 @@ public final class TestHost {
             }
         }
         if (!condition.getAsBoolean()) throw new AssertionError("condition not met in time");
+    }
+
+    /** Puts a bundled folder skin into the active skin folder, as applying it does. */
+    public static void activateSkin(String skin) {
+        Context app = RuntimeEnvironment.getApplication();
+        String active = net.dorberex.kvs.SkinManager.from(app).getSkinPath();
+        FileUtil.delete(new File(active));
+        for (String path : FileUtil.getAllFiles(app.getAssets(), "skins/" + skin)) {
+            FileUtil.copy(app.getAssets(), path, active + path.substring(("skins/" + skin).length()));
+        }
     }
 }

@@ -30,7 +30,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.dorberex.FileUtil;
 import net.dorberex.kvs.ScreenUtils;
 
 import org.junit.Before;
@@ -54,15 +53,6 @@ public class CoverServiceTest {
     private Sensor proximity;
     private WindowManager windows;
 
-    /** Puts a bundled skin into the active skin folder, as applying it does. */
-    static void activate(Context app, String skin) {
-        String active = net.dorberex.kvs.SkinManager.from(app).getSkinPath();
-        FileUtil.delete(new java.io.File(active));
-        for (String path : FileUtil.getAllFiles(app.getAssets(), "skins/" + skin)) {
-            FileUtil.copy(app.getAssets(), path, active + path.substring(("skins/" + skin).length()));
-        }
-    }
-
     @Before
     public void setUp() {
         TestHost.reset();
@@ -71,7 +61,7 @@ public class CoverServiceTest {
         proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
         shadowOf(sensors).addSensor(proximity);
         windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        activate(app, "dream_clock");
+        TestHost.activateSkin("dream_clock");
     }
 
     /** The latest request to the cover service; the notification monitor starts its own service. */
@@ -209,5 +199,23 @@ public class CoverServiceTest {
         Robolectric.buildService(WindowViewService.class,
                 new Intent(app, WindowViewService.class).setAction("cc.pelbedor.kview.ACTION_RESTART")).create().startCommand(0, 3);
         assertTrue(SkinManager.isServiceStarted());
+    }
+
+    @Test
+    public void bootRestartsTheCoverOnlyWhenItWasLeftOn() {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, coverRequest());
+
+        startCover();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cc.pelbedor.kview.ACTION_START", coverRequest().getAction());
+
+        SkinManager.stopService(app, null);
+        coverRequest();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, coverRequest());
     }
 }

@@ -1,0 +1,74 @@
+package net.dorberex.monitor.proximity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.dorberex.monitor.Callback;
+import net.dorberex.monitor.device.BatteryListener;
+import net.dorberex.monitor.device.BatteryMonitor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class MonitorRulesTest {
+
+    @Before
+    public void setUp() {
+        ProximityFilter.reset();
+    }
+
+    @Test
+    public void proximityNeedsTwoReadingsThenTellsNearFromFar() {
+        assertEquals(-1, ProximityFilter.getProxmityRet(5f));
+        assertEquals(-1, ProximityFilter.getProxmityRet(5f));
+        assertEquals(0, ProximityFilter.getProxmityRet(0f));
+        assertEquals(10, ProximityFilter.getProxmityRet(5f));
+        // A reading between the two seen is neither; a new extreme moves the range.
+        assertEquals(-1, ProximityFilter.getProxmityRet(3f));
+        assertEquals(10, ProximityFilter.getProxmityRet(8f));
+        assertEquals(-1, ProximityFilter.getProxmityRet(5f));
+    }
+
+    static final class Battery implements BatteryListener, Callback {
+        final List<String> changes = new ArrayList<>();
+
+        @Override
+        public void onBatteryPercentChanged(int plugged, int level) {
+            changes.add(plugged + ":" + level);
+        }
+    }
+
+    private static void battery(Context app, int level, int scale, int plugged) {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, scale)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, plugged));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void batteryReportsPercentOnlyWhenItChanges() {
+        Context app = RuntimeEnvironment.getApplication();
+        Battery listener = new Battery();
+        BatteryMonitor monitor = new BatteryMonitor(app);
+        monitor.setCb(listener);
+        battery(app, 45, 50, 0);
+        monitor.start();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        battery(app, 45, 50, 0);
+        battery(app, 45, 50, BatteryManager.BATTERY_PLUGGED_AC);
+        battery(app, 7, 0, BatteryManager.BATTERY_PLUGGED_AC);
+        assertEquals(List.of("0:90", "1:90", "1:7"), listener.changes);
+    }
+}
