@@ -3,6 +3,7 @@ package cc.pelbedor.kview;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import cc.pelbedor.kview.skins.SkinManager;
@@ -13,6 +14,7 @@ import java.util.function.BooleanSupplier;
 
 import net.dorberex.FileUtil;
 import net.dorberex.services.CoverController;
+import net.dorberex.services.WindowViewService;
 
 import org.joor.Reflect;
 import org.robolectric.RuntimeEnvironment;
@@ -51,5 +53,20 @@ public final class TestHost {
         for (String path : FileUtil.getAllFiles(app.getAssets(), "skins/" + skin)) {
             FileUtil.copy(app.getAssets(), path, active + path.substring(("skins/" + skin).length()));
         }
+    }
+
+    /**
+     * The latest start request to the cover service, taking every request queued so far; the ads
+     * SDK and the notification monitor start services of their own.
+     */
+    public static Intent coverServiceRequest() {
+        Intent latest = null;
+        for (Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); request != null;
+                request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
+            if (request.getComponent() != null && WindowViewService.class.getName().equals(request.getComponent().getClassName())) {
+                latest = request;
+            }
+        }
+        return latest;
     }
 }

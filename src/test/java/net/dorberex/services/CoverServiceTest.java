@@ -64,21 +64,11 @@ public class CoverServiceTest {
         TestHost.activateSkin("dream_clock");
     }
 
-    /** The latest request to the cover service; the notification monitor starts its own service. */
-    private static Intent coverRequest() {
-        Intent latest = null;
-        for (Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); request != null;
-                request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
-            if (WindowViewService.class.getName().equals(request.getComponent().getClassName())) latest = request;
-        }
-        return latest;
-    }
-
     /** Starts the cover service the app's way and answers as the system would. */
     private void startCover() {
         List<Boolean> results = new ArrayList<>();
         SkinManager.startService(app, results::add);
-        Intent request = coverRequest();
+        Intent request = TestHost.coverServiceRequest();
         Robolectric.buildService(WindowViewService.class, request).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(true), results);
@@ -181,7 +171,7 @@ public class CoverServiceTest {
         startCover();
         List<Boolean> results = new ArrayList<>();
         SkinManager.stopService(app, results::add);
-        Intent stop = coverRequest();
+        Intent stop = TestHost.coverServiceRequest();
         assertEquals("cc.pelbedor.kview.ACTION_STOP", stop.getAction());
         Robolectric.buildService(WindowViewService.class, stop).create().startCommand(0, 2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -205,17 +195,17 @@ public class CoverServiceTest {
     public void bootRestartsTheCoverOnlyWhenItWasLeftOn() {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, coverRequest());
+        assertEquals(null, TestHost.coverServiceRequest());
 
         startCover();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("cc.pelbedor.kview.ACTION_START", coverRequest().getAction());
+        assertEquals("cc.pelbedor.kview.ACTION_START", TestHost.coverServiceRequest().getAction());
 
         SkinManager.stopService(app, null);
-        coverRequest();
+        TestHost.coverServiceRequest();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, coverRequest());
+        assertEquals(null, TestHost.coverServiceRequest());
     }
 }

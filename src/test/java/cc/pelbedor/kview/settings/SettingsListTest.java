@@ -72,20 +72,9 @@ public class SettingsListTest {
         return shadowOf(check.getDrawable()).getCreatedFromResId() == R.drawable.setting_checkbox_state_on;
     }
 
-    /** The latest request to the cover service; the ads SDK starts services of its own. */
-    private Intent coverServiceRequest() {
-        Intent latest = null;
-        for (Intent request = app.getNextStartedService(); request != null; request = app.getNextStartedService()) {
-            if (request.getComponent() != null && WindowViewService.class.getName().equals(request.getComponent().getClassName())) {
-                latest = request;
-            }
-        }
-        return latest;
-    }
-
     /** Runs the start or stop that ServiceCtl asked for, as the system would. */
     private void runRequestedService() {
-        Intent request = coverServiceRequest();
+        Intent request = TestHost.coverServiceRequest();
         Robolectric.buildService(WindowViewService.class, request).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -127,7 +116,7 @@ public class SettingsListTest {
         ShadowSettings.setCanDrawOverlays(false);
         rows().get(0).performClick();
         assertEquals(activity.getString(R.string.welcome_allow_alert_window), ShadowToast.getTextOfLatestToast());
-        assertNull(coverServiceRequest());
+        assertNull(TestHost.coverServiceRequest());
     }
 
     @Test
