@@ -6,10 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import cc.pelbedor.kview.settings.SkinGridFragment;
 import cc.pelbedor.kview.skins.SkinManager;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import net.dorberex.FileUtil;
@@ -43,6 +47,40 @@ public final class TestHost {
             }
         }
         if (!condition.getAsBoolean()) throw new AssertionError("condition not met in time");
+    }
+
+    /**
+     * Lets the skin work that the screens start off the main thread run out: the copy and apply
+     * tasks and the results they post to the main thread, until none is left. The app's executors
+     * outlive a test, so a task still running would post its result into the next test.
+     */
+    public static void settle() {
+        for (;;) {
+            drain(Reflect.onClass(SkinGridFragment.class).get("executor"));
+            drain(Reflect.onClass(SkinManager.class).get("executor"));
+            if (shadowOf(Looper.getMainLooper()).isIdle()) return;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** All three threads of a skin executor run these at once only when every earlier task has ended. */
+    private static void drain(ExecutorService executor) {
+        CountDownLatch held = new CountDownLatch(3);
+        for (int i = 0; i < 3; i++) {
+            executor.execute(() -> {
+                held.countDown();
+                try {
+                    held.await();
+                } catch (InterruptedException ignored) {
+                    // Nothing interrupts these threads.
+                }
+            });
+        }
+        try {
+            if (!held.await(10, TimeUnit.SECONDS)) throw new AssertionError("skin tasks still running");
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Puts a bundled folder skin into the active skin folder, as applying it does. */

@@ -66,6 +66,7 @@ public class UpdateCheckTest {
 
     @After
     public void tearDown() {
+        TestHost.settle();
         server.stop();
         versionFile.delete();
     }

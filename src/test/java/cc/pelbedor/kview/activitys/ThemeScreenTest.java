@@ -33,6 +33,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ import org.robolectric.shadows.ShadowToast;
 public class ThemeScreenTest {
     private Context app;
     private net.dorberex.kvs.SkinManager store;
+
+    @After
+    public void settle() {
+        TestHost.settle();
+    }
 
     @Before
     public void setUp() throws IOException {

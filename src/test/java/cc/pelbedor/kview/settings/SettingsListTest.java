@@ -26,6 +26,7 @@ import java.util.List;
 
 import net.dorberex.services.WindowViewService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class SettingsListTest {
     private SettingsMainActivity activity;
     private SettingFragment list;
 
+    @After
+    public void settle() {
+        TestHost.settle();
+    }
+
     @Before
     public void setUp() {
         TestHost.reset();
@@ -50,6 +56,9 @@ public class SettingsListTest {
         activity = Robolectric.buildActivity(SettingsMainActivity.class).setup().get();
         activity.findViewById(R.id.rbo_system_set).performClick();
         list = (SettingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout_container);
+        // The skin grid's first apply restarts the cover; the tests start from what is left.
+        TestHost.settle();
+        TestHost.coverServiceRequest();
         app.clearNextStartedActivities();
     }
 

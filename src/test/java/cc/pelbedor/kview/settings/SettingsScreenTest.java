@@ -26,6 +26,7 @@ import cc.pelbedor.updater.UpdateChecker;
 import cc.pelbedor.updater.UpdateInfo;
 import cc.pelbedor.updater.Updater;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class SettingsScreenTest {
             public void downloadUpdate(Download download) {
             }
         });
+    }
+
+    @After
+    public void settle() {
+        TestHost.settle();
     }
 
     @Before
