@@ -21,14 +21,26 @@ import net.dorberex.services.CoverController;
 import net.dorberex.services.WindowViewService;
 
 import org.joor.Reflect;
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Robolectric makes a new Application for every test in one JVM, but xUtils keeps the first one
  * it was given, and some classes keep process state in statics. A phone process starts clean;
- * this gives each test the same start.
+ * this gives each test the same start. As a rule it also gives each test the same end: the skin
+ * work it started has run out.
  */
-public final class TestHost {
+public final class TestHost extends ExternalResource {
+    @Override
+    protected void before() {
+        reset();
+    }
+
+    @Override
+    protected void after() {
+        settle();
+    }
+
     public static void reset() {
         Reflect.onClass("org.xutils.x$Ext").set("app", RuntimeEnvironment.getApplication());
         Reflect.onClass(SkinManager.class).set("skinsLoaded", false);

@@ -21,6 +21,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,9 +33,11 @@ public class PushAndStatsTest {
     private Context app;
     private final List<String> calls = new ArrayList<>();
 
+    @Rule
+    public final TestHost host = new TestHost();
+
     @Before
     public void setUp() {
-        TestHost.reset();
         app = RuntimeEnvironment.getApplication();
     }
 

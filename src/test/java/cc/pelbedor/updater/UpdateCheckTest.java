@@ -25,6 +25,7 @@ import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,16 +58,17 @@ public class UpdateCheckTest {
         }
     }
 
+    @Rule
+    public final TestHost host = new TestHost();
+
     @Before
     public void setUp() throws Exception {
-        TestHost.reset();
         versionFile = File.createTempFile("version", ".json");
         server = UpdateServer.start("sapi.appvendor.example", 443, versionFile);
     }
 
     @After
     public void tearDown() {
-        TestHost.settle();
         server.stop();
         versionFile.delete();
     }

@@ -36,6 +36,7 @@ import net.dorberex.notification.NotifyRegistry;
 
 import org.joor.Reflect;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,9 +50,11 @@ import org.robolectric.annotation.Config;
 public class SkinRenderingTest {
     private Context app;
 
+    @Rule
+    public final TestHost host = new TestHost();
+
     @Before
     public void setUp() {
-        TestHost.reset();
         app = RuntimeEnvironment.getApplication();
         NotifyRegistry.getNotifies().clear();
     }

@@ -22,6 +22,7 @@ import net.dorberex.monitor.notify.NotifyListener;
 import net.dorberex.monitor.notify.NotifyMonitor;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,9 +37,11 @@ public class NotificationListenerTest {
     private NotifyListenerService service;
     private final List<String> relayed = new ArrayList<>();
 
+    @Rule
+    public final TestHost host = new TestHost();
+
     @Before
     public void setUp() {
-        TestHost.reset();
         app = RuntimeEnvironment.getApplication();
         NotifyRegistry.getNotifies().clear();
         service = Robolectric.buildService(NotifyListenerService.class).create().get();

@@ -33,6 +33,7 @@ import java.util.List;
 import net.dorberex.kvs.ScreenUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,9 +54,11 @@ public class CoverServiceTest {
     private Sensor proximity;
     private WindowManager windows;
 
+    @Rule
+    public final TestHost host = new TestHost();
+
     @Before
     public void setUp() {
-        TestHost.reset();
         app = RuntimeEnvironment.getApplication();
         sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);

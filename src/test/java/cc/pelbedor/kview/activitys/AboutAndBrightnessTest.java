@@ -16,7 +16,7 @@ import cc.pelbedor.kview.mirror.R;
 import net.dorberex.services.WindowViewService;
 
 import org.joor.Reflect;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AboutAndBrightnessTest {
 
-    @Before
-    public void setUp() {
-        TestHost.reset();
-    }
+    @Rule
+    public final TestHost host = new TestHost();
 
     @Test
     public void aboutShowsTheVersionName() {

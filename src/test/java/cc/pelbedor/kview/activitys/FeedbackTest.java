@@ -18,7 +18,7 @@ import com.umeng.fb.f.m;
 
 import java.util.List;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
-    @Before
-    public void setUp() {
-        TestHost.reset();
-    }
+    @Rule
+    public final TestHost host = new TestHost();
 
     private static List<m> replies() {
         return new FeedbackAgent(RuntimeEnvironment.getApplication()).getDefaultConversation().getReplyList();

@@ -33,8 +33,8 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,14 +51,11 @@ public class ThemeScreenTest {
     private Context app;
     private net.dorberex.kvs.SkinManager store;
 
-    @After
-    public void settle() {
-        TestHost.settle();
-    }
+    @Rule
+    public final TestHost host = new TestHost();
 
     @Before
     public void setUp() throws IOException {
-        TestHost.reset();
         app = RuntimeEnvironment.getApplication();
         store = net.dorberex.kvs.SkinManager.from(app);
         Bitmap wallpaper = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);

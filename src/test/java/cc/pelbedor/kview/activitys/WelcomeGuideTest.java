@@ -18,6 +18,7 @@ import cc.pelbedor.kview.settings2.SystemSettings;
 import cc.pelbedor.kview.settings2.UserSettings;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,9 +33,11 @@ public class WelcomeGuideTest {
 
     private ShadowApplication app;
 
+    @Rule
+    public final TestHost host = new TestHost();
+
     @Before
     public void setUp() {
-        TestHost.reset();
         app = shadowOf(RuntimeEnvironment.getApplication());
     }
 

@@ -26,8 +26,8 @@ import java.util.List;
 
 import net.dorberex.services.WindowViewService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,14 +43,11 @@ public class SettingsListTest {
     private SettingsMainActivity activity;
     private SettingFragment list;
 
-    @After
-    public void settle() {
-        TestHost.settle();
-    }
+    @Rule
+    public final TestHost host = new TestHost();
 
     @Before
     public void setUp() {
-        TestHost.reset();
         SettingsScreenTest.holdUpdateChecks();
         app = shadowOf(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(SettingsMainActivity.class).setup().get();

@@ -26,8 +26,7 @@ import cc.pelbedor.updater.UpdateChecker;
 import cc.pelbedor.updater.UpdateInfo;
 import cc.pelbedor.updater.Updater;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,15 +52,8 @@ public class SettingsScreenTest {
         });
     }
 
-    @After
-    public void settle() {
-        TestHost.settle();
-    }
-
-    @Before
-    public void setUp() {
-        TestHost.reset();
-    }
+    @Rule
+    public final TestHost host = new TestHost();
 
     private SettingsMainActivity start() {
         holdUpdateChecks();

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,14 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 public class SkinGridTest {
     private SettingsMainActivity activity;
 
-    @After
-    public void settle() {
-        TestHost.settle();
-    }
+    @Rule
+    public final TestHost host = new TestHost();
 
     @Before
     public void setUp() {
-        TestHost.reset();
         SettingsScreenTest.holdUpdateChecks();
     }
 

@@ -17,6 +17,7 @@ import cc.pelbedor.kview.util.GuideSettings;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 public class SettingsStorageTest {
     private Context app;
 
+    @Rule
+    public final TestHost host = new TestHost();
+
     @Before
     public void setUp() {
-        TestHost.reset();
         app = RuntimeEnvironment.getApplication();
     }
 

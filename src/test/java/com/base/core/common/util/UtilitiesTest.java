@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,10 +35,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
 
-    @Before
-    public void setUp() {
-        TestHost.reset();
-    }
+    @Rule
+    public final TestHost host = new TestHost();
 
     /** The expected text: the JDK's encoding, a line break after every 76 characters and at the end. */
     private static String wrapped(String plain, String lineBreak) {
