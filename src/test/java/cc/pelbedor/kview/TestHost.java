@@ -2,15 +2,20 @@ package cc.pelbedor.kview;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import cc.pelbedor.kview.mirror.R;
 import cc.pelbedor.kview.settings.SkinGridFragment;
 import cc.pelbedor.kview.skins.SkinManager;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -93,6 +98,39 @@ public final class TestHost extends ExternalResource {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Lays the screen out and checks that its header is 48dp high and that each view shows whole
+     * between the header and the window's foot.
+     */
+    public static void assertShownBelowHeader(Activity activity, int... viewIds) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View header = activity.findViewById(R.id.header);
+        int headerHeight = Math.round(48 * activity.getResources().getDisplayMetrics().density);
+        if (header.getHeight() != headerHeight) throw new AssertionError("header " + header.getHeight() + " high");
+        int below = top(header) + headerHeight;
+        int foot = activity.getWindow().getDecorView().getHeight();
+        for (int id : viewIds) {
+            View view = activity.findViewById(id);
+            if (!view.isShown() || view.getHeight() == 0 || top(view) < below || top(view) + view.getHeight() > foot) {
+                throw new AssertionError(activity.getResources().getResourceEntryName(id) + " at " + top(view)
+                        + ", " + view.getHeight() + " high, in a window " + foot + " high");
+            }
+        }
+    }
+
+    /** The ads SDK puts its error box, which names the missing AdActivity, where the ad would be. */
+    public static void assertNoAdError(View ad) {
+        ArrayList<View> errors = new ArrayList<>();
+        ad.findViewsWithText(errors, "AdActivity", View.FIND_VIEWS_WITH_TEXT);
+        if (!errors.isEmpty()) throw new AssertionError(((TextView) errors.get(0)).getText().toString());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     /** Puts a bundled folder skin into the active skin folder, as applying it does. */

@@ -33,6 +33,7 @@ public class AboutAndBrightnessTest {
     public void aboutShowsTheVersionName() {
         AboutKviewActivity activity = Robolectric.setupActivity(AboutKviewActivity.class);
         assertEquals("v1.6.2", ((TextView) activity.findViewById(R.id.label_vn)).getText().toString());
+        TestHost.assertShownBelowHeader(activity, R.id.label_vn);
     }
 
     @Test
@@ -45,6 +46,7 @@ public class AboutAndBrightnessTest {
         BrightnessActivity activity = Robolectric.setupActivity(BrightnessActivity.class);
         SeekBar bar = (SeekBar) activity.findViewById(R.id.brightness_seekbar);
         assertEquals(60, bar.getProgress());
+        TestHost.assertShownBelowHeader(activity, R.id.brightness_seekbar);
 
         bar.setProgress(35);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);

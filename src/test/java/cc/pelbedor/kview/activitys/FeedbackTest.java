@@ -45,6 +45,7 @@ public class FeedbackTest {
     @Test
     public void submittingSendsContactAndProblem() {
         FeedBackActivity activity = Robolectric.setupActivity(FeedBackActivity.class);
+        TestHost.assertShownBelowHeader(activity, R.id.et_contact_type, R.id.et_problem_content, R.id.bt_problem_commit);
         type(activity, "  ", "screen flickers");
         assertEquals(activity.getString(R.string.err_contact_is_null), ShadowToast.getTextOfLatestToast());
         type(activity, "me@example.org", " ");
@@ -68,6 +69,7 @@ public class FeedbackTest {
         CustomActivity activity = Robolectric.setupActivity(CustomActivity.class);
         ListView list = (ListView) activity.findViewById(R.id.fb_reply_list);
         assertEquals(1, list.getAdapter().getCount());
+        TestHost.assertShownBelowHeader(activity, R.id.fb_reply_list, R.id.fb_send_content, R.id.fb_send_btn);
 
         EditText input = (EditText) activity.findViewById(R.id.fb_send_content);
         input.setText("second");

@@ -105,7 +105,8 @@ public class ThemeScreenTest {
         ThemeActivity activity = open(skin("zipped", false, true)).get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.theme_not_custom_ll).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.theme_custom_ll).getVisibility());
-        TestHost.await(() -> ((ImageView) activity.findViewById(R.id.theme_img)).getDrawable() != null);
+        TestHost.await(() -> ((ImageView) activity.findViewById(R.id.theme_img)).getDrawable() instanceof BitmapDrawable);
+        TestHost.assertShownBelowHeader(activity);
 
         activity.findViewById(R.id.theme_not_custom_btn_apply).performClick();
         assertTrue(activity.isFinishing());

@@ -102,6 +102,7 @@ public class SettingsListTest {
 
         launch.performClick();
         assertEquals(View.VISIBLE, list.adContainer.getVisibility());
+        TestHost.assertNoAdError(list.adContainer);
         runRequestedService();
         assertTrue(SkinManager.isServiceStarted());
         assertTrue(checked(launch));

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.pelbedor.kview.TestHost;
@@ -75,6 +77,11 @@ public class SkinGridTest {
         assertEquals(activity.getString(R.string.mhsz), ((TextView) first.findViewById(R.id.skin_name_label)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.skin_selected_img).getVisibility());
         assertEquals(View.GONE, grid.adapter.getView(1, null, gridView).findViewById(R.id.skin_selected_img).getVisibility());
+        for (int i = 0; i < 3; i++) {
+            ImageView thumb = (ImageView) grid.adapter.getView(i, null, gridView).findViewById(R.id.skin_thumb_img);
+            TestHost.await(() -> thumb.getDrawable() instanceof BitmapDrawable);
+        }
+        TestHost.assertNoAdError(activity.findViewById(R.id.ad_view));
 
         shadowOf(activity.getApplication()).clearNextStartedActivities();
         gridView.performItemClick(first, 0, 0);
