@@ -149,7 +149,8 @@ public final class HttpClient<T> {
 
     /**
      * Sets resultCode and onlyCache from the network state, then always sends the request.
-     * Callbacks later overwrite resultCode and resultMsg.
+     * Callbacks later overwrite resultCode and resultMsg, unless the cache alone is asked and has
+     * nothing.
      */
     private void execute() {
         Object body = this.body;

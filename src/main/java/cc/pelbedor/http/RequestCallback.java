@@ -38,6 +38,8 @@ final class RequestCallback implements Callback.ProxyCacheCallback<String> {
     public void onSuccess(String result) {
         LogUtil.d("onSuccess:");
         LogUtil.d(result);
+        // A cache-only request ends here with null; the code that onCache or execute set stays.
+        if (client.onlyCache) return;
         setResult(HttpClient.RET_SUCCESS, client.resultMsg, result);
     }
 

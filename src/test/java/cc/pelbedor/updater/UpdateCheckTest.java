@@ -167,19 +167,19 @@ public class UpdateCheckTest {
         assertEquals("hello", ((Echo) posted[1]).text);
         assertEquals("served", ((Echo) request(false, false)[1]).text);
 
-        // Off Wi-Fi a Wi-Fi-only request asks the cache alone; with none, xUtils 3.8.5 answers
-        // onSuccess(null), which HttpClient reports as no data, keeping the network message.
+        // Off Wi-Fi a Wi-Fi-only request asks the cache alone, and with none it says why.
         network(ConnectivityManager.TYPE_MOBILE, true);
         Object[] notWifi = request(false, true);
-        assertEquals(HttpClient.RET_NO_DATA, notWifi[0]);
+        assertEquals(-11, notWifi[0]);
         assertEquals("NETWORK IS NOT WIFI.", notWifi[2]);
         assertEquals(HttpClient.RET_SUCCESS, request(false, false)[0]);
 
         network(0, false);
         Object[] offline = request(false, false);
-        assertEquals(HttpClient.RET_NO_DATA, offline[0]);
+        assertEquals(HttpClient.RET_NO_NETWORK, offline[0]);
         assertEquals("NETWORK NOT CONNECTED.", offline[2]);
         assertNull(offline[1]);
-        assertEquals("NETWORK IS NOT WIFI.", request(false, true)[2]);
+        assertEquals(-11, request(false, true)[0]);
+        assertEquals(Integer.valueOf(HttpClient.RET_NO_NETWORK), check().failure);
     }
 }

@@ -159,6 +159,14 @@ public class SkinRenderingTest {
         host.onNotiPosted("com.example.sms");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510));
         assertNotSame(idle, noti.getDrawable());
+        // A second match starts the frames again, and they keep changing.
+        host.onNotiPosted("com.example.sms");
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 3; i++) {
+            Drawable frame = noti.getDrawable();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510));
+            assertNotSame(frame, noti.getDrawable());
+        }
         NotifyRegistry.getNotifies().clear();
         host.onNotiCanceled("com.example.sms");
         Drawable stopped = noti.getDrawable();

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Build;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.ContactsContract;
@@ -32,6 +34,7 @@ import java.util.List;
 
 import net.dorberex.kvs.ScreenUtils;
 
+import org.joor.Reflect;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -106,6 +109,9 @@ public class CoverServiceTest {
         assertEquals(ScreenUtils.getScreenSize().getW(), params.width);
         assertEquals(ScreenUtils.getScreenSize().getH(), params.height);
         assertEquals(0.5f, params.screenBrightness, 0.001);
+        // Android refuses this window type to apps that target API 26 or later.
+        assertEquals(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, params.type);
+        assertTrue(app.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.O);
 
         proximity(5f);
         after(20);
@@ -194,21 +200,31 @@ public class CoverServiceTest {
         assertTrue(SkinManager.isServiceStarted());
     }
 
+    /**
+     * Delivers BOOT_COMPLETED to the manifest's receivers as Android does, through a context on
+     * which registering a receiver throws.
+     */
+    private void boot() {
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        Context restricted = Reflect.onClass("android.app.ReceiverRestrictedContext").create(app).get();
+        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(boot, 0)) {
+            Reflect.onClass(receiver.activityInfo.name).create().call("onReceive", restricted, boot);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void bootRestartsTheCoverOnlyWhenItWasLeftOn() {
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
+        boot();
         assertEquals(null, TestHost.coverServiceRequest());
 
         startCover();
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
+        boot();
         assertEquals("cc.pelbedor.kview.ACTION_START", TestHost.coverServiceRequest().getAction());
 
         SkinManager.stopService(app, null);
         TestHost.coverServiceRequest();
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
+        boot();
         assertEquals(null, TestHost.coverServiceRequest());
     }
 }

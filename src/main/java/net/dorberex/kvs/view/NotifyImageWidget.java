@@ -53,8 +53,9 @@ public final class NotifyImageWidget extends ViewWidget implements Runnable, Not
 				LogUtil.d("state:" + active);
 				if (active) {
 					// Every notification event that finds a match restarts the animation from the
-					// first frame.
+					// first frame; the pending frame is dropped, so one loop runs.
 					this.index = 0;
+					frameHandler.removeCallbacks(this);
 					frameHandler.post(this);
 				} else {
 					frameHandler.removeCallbacks(this);
