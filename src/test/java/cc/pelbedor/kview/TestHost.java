@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import net.dorberex.FileUtil;
+import net.dorberex.notification.NotifyRegistry;
 import net.dorberex.services.CoverController;
 import net.dorberex.services.WindowViewService;
 
@@ -50,6 +51,7 @@ public final class TestHost extends ExternalResource {
         Reflect.onClass("org.xutils.x$Ext").set("app", RuntimeEnvironment.getApplication());
         Reflect.onClass(SkinManager.class).set("skinsLoaded", false);
         CoverController.isStarted = false;
+        NotifyRegistry.getNotifies().clear();
     }
 
     /** Runs the main looper, its clock along, until the condition holds, for at most ten seconds. */
@@ -113,8 +115,9 @@ public final class TestHost extends ExternalResource {
         int foot = activity.getWindow().getDecorView().getHeight();
         for (int id : viewIds) {
             View view = activity.findViewById(id);
-            if (!view.isShown() || view.getHeight() == 0 || top(view) < below || top(view) + view.getHeight() > foot) {
-                throw new AssertionError(activity.getResources().getResourceEntryName(id) + " at " + top(view)
+            int top = top(view);
+            if (!view.isShown() || view.getHeight() == 0 || top < below || top + view.getHeight() > foot) {
+                throw new AssertionError(activity.getResources().getResourceEntryName(id) + " at " + top
                         + ", " + view.getHeight() + " high, in a window " + foot + " high");
             }
         }

@@ -56,7 +56,6 @@ public class SkinRenderingTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        NotifyRegistry.getNotifies().clear();
     }
 
     /** Builds the active skin and attaches it to a window, so its widgets run. */

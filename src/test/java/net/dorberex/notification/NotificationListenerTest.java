@@ -43,7 +43,6 @@ public class NotificationListenerTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        NotifyRegistry.getNotifies().clear();
         service = Robolectric.buildService(NotifyListenerService.class).create().get();
         NotifyMonitor monitor = new NotifyMonitor(app);
         monitor.setCb(new NotifyListener() {
