@@ -28,7 +28,7 @@ public class AboutKviewActivity extends BaseActivity {
 				version = "1.0";
 			String[] versionArr = version.split("\\.");
 			if (versionArr.length == 4) {
-				version = version.substring(version.lastIndexOf("."));
+				version = version.substring(0, version.lastIndexOf("."));
 			}
 			return "v" + version;
 		} catch (PackageManager.NameNotFoundException e) {

@@ -125,7 +125,8 @@ public class SettingsMainActivity extends FragmentActivity implements View.OnCli
 
 	/**
 	 * Shows SkinGridFragment, reusing one already registered under the tag instead of creating a
-	 * new one. Any exception closes the activity.
+	 * new one: a reused one is attached, as a tab click does, since the manager already holds it.
+	 * Any exception closes the activity.
 	 */
 	public void attachFristFragment() {
 		try {
@@ -133,7 +134,8 @@ public class SettingsMainActivity extends FragmentActivity implements View.OnCli
 			cc.pelbedor.kview.settings.BaseFragment mFragment = (cc.pelbedor.kview.settings.BaseFragment) getSupportFragmentManager()
 					.findFragmentByTag("2131624116");
 
-			if (mFragment == null)
+			boolean isNew = mFragment == null;
+			if (isNew)
 				mFragment = new cc.pelbedor.kview.settings.SkinGridFragment();
 			// Reused fragments get this activity as well, not only new ones.
 			mFragment.setContext(this);
@@ -143,8 +145,11 @@ public class SettingsMainActivity extends FragmentActivity implements View.OnCli
 					fragmentTransaction.detach(lastFragment);
 
 				// The tag matches the lookup above, so the next call finds this instance.
-				fragmentTransaction.add(R.id.layout_container, mFragment,
-						"2131624116");
+				if (isNew)
+					fragmentTransaction.add(R.id.layout_container, mFragment,
+							"2131624116");
+				else
+					fragmentTransaction.attach(mFragment);
 				lastFragment = mFragment;
 			}
 			fragmentTransaction.commit();

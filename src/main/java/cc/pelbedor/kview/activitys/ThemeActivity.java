@@ -177,8 +177,8 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener 
 		custom_ll.setVisibility(View.GONE);
 		Bitmap wallpaper =DeviceUtil.getWallpaperDrawable(this);
 		previewImage.setImageBitmap(wallpaper);
-		// Registered on the application context. The null check stops this instance from
-		// registering twice.
+		// Registered on the application context, and unregistered in onDestroy. The null check
+		// stops this instance from registering twice.
 		if(wallpaperReceiver==null){
 			wallpaperReceiver=new WallpaperReceiver(this, getApplication());
 			IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -198,6 +198,8 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (wallpaperReceiver != null)
+			getApplication().unregisterReceiver(wallpaperReceiver);
 		Log.i(getClass().getSimpleName(), "onDestroy()");
 	}
 

@@ -26,15 +26,14 @@ final class WallpaperReceiver extends BroadcastReceiver {
 
 	public final void onReceive(Context context, Intent intent) {
 		Drawable wallpaper = this.application.getWallpaper();
-		// Only a bitmap wallpaper can be shown. Any other drawable type throws
-		// IllegalStateException from onReceive.
+		// Only a bitmap wallpaper can be shown. Otherwise the preview is left as it is.
 		if (wallpaper instanceof BitmapDrawable) {
 			Log.e("info", "壁纸是BitmapDrawable类型的");
 			Bitmap bitmap = ((BitmapDrawable) wallpaper).getBitmap();
 			LogUtil.w("--------wallpaper:" + bitmap);
 			this.activity.previewImage.setImageBitmap(bitmap);
 		} else {
-			throw new IllegalStateException("The wallpaper must be a BitmapDrawable object");
+			LogUtil.w("The wallpaper must be a BitmapDrawable object");
 		}
 	}
 }

@@ -18,10 +18,11 @@ final class AlertWindowClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// The lock is set even below API 23. In that case it stays set until the next onResume.
+		// The lock is set only when the permission screen opens, and stays set until the next
+		// onResume.
 		if (!this.owner.clickLocked) {
-			this.owner.clickLocked = true;
 			if (android.os.Build.VERSION.SDK_INT >= 23) {
+				this.owner.clickLocked = true;
 				Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
 				intent.setData(Uri.parse("package:" + x.app().getPackageName()));
 				// Request code 1 is the one SettingFragment.onActivityResult checks.

@@ -20,13 +20,14 @@ final class CheckUpdateClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// A check starts only while updateChecking is true. UpdateCheckCallback sets it back to
-		// true on both outcomes.
+		// A check starts only while updateChecking is true, and clears it while it runs.
+		// UpdateCheckCallback sets it back to true on both outcomes.
 		if (!this.owner.updateChecking) {
 			this.owner.showToast(R.string.updater_checking);
 		} else {
 			SettingsMainActivity activity = (SettingsMainActivity)this.owner.getActivity();
 			Toast.makeText(activity,R.string.setting_about_checking,0).show();
+			this.owner.updateChecking = false;
 			UpdateChecker.checkUpdate(new UpdateCheckCallback(this.owner, activity));
 		}
 

@@ -106,6 +106,11 @@ public final class SettingFragment extends BaseFragment {
 	}
 
 	public final void onDestroyView() {
+		// The ad view goes with the fragment's view; a later launch click builds a new one.
+		if (this.adView != null) {
+			this.adView.destroy();
+			this.adView = null;
+		}
 		super.onDestroyView();
 	}
 

@@ -67,10 +67,11 @@ public final class SkinGridFragment extends BaseFragment implements Handler.Call
         } else if (msg.what == 1) {
             handler3.removeMessages(1);
             refreshLayout.setRefreshing(false);
-            // After a successful load the list is read again and the current skin, if any, is
-            // applied again. The grid gets the new data only once that apply reports success in
-            // SetCallback.
+            // After a successful load the list is read again and the grid shows it at once, so
+            // positions in onItemClick index the list shown. The current skin, if any, is applied
+            // again, and SetCallback refreshes the grid once that apply reports success.
             skins = SkinManager.getSkins();
+            adapter.setData(skins);
             SkinInfo si = SkinManager.getSkin();
             if (si != null) {
                 SkinSetTask.getTask(x.app(), si, new SetCallback(this)).runIn(executor);

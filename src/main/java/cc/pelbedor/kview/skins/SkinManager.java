@@ -47,9 +47,9 @@ public final class SkinManager {
      */
     public static void applySkin(final Activity activity) {
         // Expects getSkins() to have filled skinMap first. If the saved ID is unknown, it falls
-        // back to the first skin.
+        // back to the first skin; with no skins loaded nothing is applied.
         SkinInfo skin = skinMap.get(getCurrentSkinID());
-        if(skin == null)
+        if(skin == null && !skinMap.isEmpty())
             skin = skinMap.values().iterator().next();
         if(skin != null)
             SkinSetTask.getTask(activity, skin, new SkinAppliedCallback(activity)).runIn(executor);

@@ -103,50 +103,55 @@ public final class SkinSetTask implements Runnable {
                     return;
                 }
 
-                for (Enumeration entries = zip.entries(); entries
-                        .hasMoreElements(); ) {
-                    // Each path through run() posts exactly one result; a cancel check that
-                    // returns has already posted the failure.
-                    if (checkCancelled()) return;
-                    ZipEntry entry = (ZipEntry) entries.nextElement();
-                    // Entry names resolve relative to skinDir, so names containing ".." can
-                    // resolve outside it and are filtered below.
-                    File file = new File(skinDir, entry.getName());
+                try {
+                    for (Enumeration entries = zip.entries(); entries
+                            .hasMoreElements(); ) {
+                        // Each path through run() posts exactly one result; a cancel check that
+                        // returns has already posted the failure.
+                        if (checkCancelled()) return;
+                        ZipEntry entry = (ZipEntry) entries.nextElement();
+                        // Entry names resolve relative to skinDir, so names containing ".." can
+                        // resolve outside it and are filtered below.
+                        File file = new File(skinDir, entry.getName());
 
-                    //文件不在皮肤目录内,跳过
-                    if (!isInsideSkinDir(file)) {
-                        LogUtil.d("文件路径不在皮肤目录内：" + entry.getName() + ",继续。。。");
-                        continue;
-                    }
-
-                    //文件创建失败,跳过
-                    if (!FileUtil.createOrOverrideFile(file)) {
-                        LogUtil.d("创建文件失败：" + file.getPath() + ",继续。。。");
-                        continue;
-                    }
-                    InputStream input = null;
-                    OutputStream output = null;
-
-                    try {
-                        input = zip.getInputStream(entry);
-                        output = new FileOutputStream(file);
-                        // 10 * 1024 = 10240 bytes are copied per read.
-                        byte[] buffer = new byte[10 * 1024];
-                        int len;
-                        while ((len = input.read(buffer)) > 0) {
-                            // Cancelling here returns with the current file partly written; the
-                            // finally block still closes both streams.
-                            if (checkCancelled()) return;
-                            output.write(buffer, 0, len);
+                        //文件不在皮肤目录内,跳过
+                        if (!isInsideSkinDir(file)) {
+                            LogUtil.d("文件路径不在皮肤目录内：" + entry.getName() + ",继续。。。");
+                            continue;
                         }
-                    } catch (IOException e1) {
-                        LogUtil.d("创建文件失败：" + file.getPath() + "," + e1.getMessage() + ",继续。。。");
-                    } finally {
-                        FileUtil.close(input);
-                        FileUtil.close(output);
-                    }
 
-                    if (checkCancelled()) return;
+                        //文件创建失败,跳过
+                        if (!FileUtil.createOrOverrideFile(file)) {
+                            LogUtil.d("创建文件失败：" + file.getPath() + ",继续。。。");
+                            continue;
+                        }
+                        InputStream input = null;
+                        OutputStream output = null;
+
+                        try {
+                            input = zip.getInputStream(entry);
+                            output = new FileOutputStream(file);
+                            // 10 * 1024 = 10240 bytes are copied per read.
+                            byte[] buffer = new byte[10 * 1024];
+                            int len;
+                            while ((len = input.read(buffer)) > 0) {
+                                // Cancelling here returns with the current file partly written; the
+                                // finally block still closes both streams.
+                                if (checkCancelled()) return;
+                                output.write(buffer, 0, len);
+                            }
+                        } catch (IOException e1) {
+                            LogUtil.d("创建文件失败：" + file.getPath() + "," + e1.getMessage() + ",继续。。。");
+                        } finally {
+                            FileUtil.close(input);
+                            FileUtil.close(output);
+                        }
+
+                        if (checkCancelled()) return;
+                    }
+                } finally {
+                    // Closed on every way out, cancel returns included.
+                    FileUtil.close(zip);
                 }
                 // Success is reported even when some entries were skipped or failed.
                 onSkinSetted(true, "");

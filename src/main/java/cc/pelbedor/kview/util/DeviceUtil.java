@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -122,7 +123,10 @@ public final class DeviceUtil {
     public static Bitmap getWallpaperDrawable(Context context) {
         WallpaperManager mWallManager = WallpaperManager.getInstance(context);
 //获取当前壁纸
-        BitmapDrawable wallpaperDrawable = (BitmapDrawable) mWallManager.getDrawable();
+        Drawable drawable = mWallManager.getDrawable();
+        // Without a bitmap wallpaper there is nothing to show, so null is returned.
+        if (!(drawable instanceof BitmapDrawable)) return null;
+        BitmapDrawable wallpaperDrawable = (BitmapDrawable) drawable;
         Log.e("info", "getWallpaperDrawable = " + wallpaperDrawable.getBitmap().toString());
         return wallpaperDrawable.getBitmap();
     }

@@ -30,9 +30,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.joor.Reflect;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,6 +99,20 @@ public class ThemeScreenTest {
         return Robolectric.buildActivity(ThemeActivity.class, intent).setup();
     }
 
+    /** Whether this process holds the file open, by its descriptors. */
+    private static boolean isOpen(File file) throws IOException {
+        Path path = file.toPath().toRealPath();
+        try (Stream<Path> descriptors = Files.list(Paths.get("/proc/self/fd"))) {
+            return descriptors.anyMatch(fd -> {
+                try {
+                    return path.equals(Files.readSymbolicLink(fd));
+                } catch (IOException gone) {
+                    return false;
+                }
+            });
+        }
+    }
+
     private File active(String name) {
         return new File(store.getSkinRes(name));
     }
@@ -115,6 +134,7 @@ public class ThemeScreenTest {
         assertTrue(active("main.json").isFile());
         assertTrue(active("img/a.png").isFile());
         assertFalse(new File(active(""), "../escaped.txt").exists());
+        assertFalse(isOpen(new File(store.getSkinStoreRes("zipped.kvs"))));
         Intent restart = shadowOf(activity).getNextStartedService();
         assertEquals("cc.pelbedor.kview.ACTION_RESTART", restart.getAction());
     }
@@ -147,6 +167,14 @@ public class ThemeScreenTest {
         assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void theDefaultApplyWithNoSkinsLoadedDoesNothing() {
+        Reflect.onClass(SkinManager.class).<Map<?, ?>>get("skinMap").clear();
+        SkinManager.applySkin(open(skin("off", false, false)).get());
+        TestHost.settle();
+        assertEquals("", SkinManager.getCurrentSkinID());
     }
 
     @Test
@@ -190,7 +218,8 @@ public class ThemeScreenTest {
 
     @Test
     public void freeBackgroundSkinShowsTheWallpaperAndItsFirstUseOverlay() {
-        ThemeActivity activity = open(skin("free", true, true)).get();
+        ActivityController<ThemeActivity> screen = open(skin("free", true, true));
+        ThemeActivity activity = screen.get();
         ImageView preview = (ImageView) activity.findViewById(R.id.theme_img);
         assertEquals(Color.GREEN, ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(0, 0));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.theme_custom_ll).getVisibility());
@@ -208,6 +237,11 @@ public class ThemeScreenTest {
         Intent chooser = shadowOf(later).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SET_WALLPAPER, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        // Leaving the screen stops its wallpaper receiver.
+        screen.destroy();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(
+                new Intent(Intent.ACTION_WALLPAPER_CHANGED)).size());
     }
 
     @Test
@@ -223,5 +257,13 @@ public class ThemeScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         ImageView preview = (ImageView) activity.findViewById(R.id.theme_img);
         assertEquals(Color.BLUE, ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(0, 0));
+
+        // No wallpaper bitmap: the preview stays as it was, and a new screen shows none.
+        TestWallpaper.wallpaper = null;
+        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.BLUE, ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(0, 0));
+        ImageView none = (ImageView) open(skin("free", true, true)).get().findViewById(R.id.theme_img);
+        assertNull(((BitmapDrawable) none.getDrawable()).getBitmap());
     }
 }

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +92,15 @@ public class SettingsScreenTest {
         activity.findViewById(R.id.rbo_theme).performClick();
         assertSame(skins, shown(activity));
         assertEquals(pressed, tabColor(activity, R.id.rbo_theme));
+    }
+
+    @Test
+    public void aRotatedScreenStaysOpenOnItsSkinTab() {
+        holdUpdateChecks();
+        ActivityController<SettingsMainActivity> screen = Robolectric.buildActivity(SettingsMainActivity.class).setup();
+        screen.recreate();
+        assertFalse(screen.get().isFinishing());
+        assertTrue(shown(screen.get()) instanceof SkinGridFragment);
     }
 
     @Test
