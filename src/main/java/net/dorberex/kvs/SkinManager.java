@@ -66,7 +66,8 @@ public final class SkinManager {
     private LruCache<String, Drawable> drawableCache;
 
     private SkinManager(Context context) {
-        this.context = context;
+        // The application context, so this value does not keep its weak key alive.
+        this.context = context.getApplicationContext();
     }
 
     public static SkinManager from(Context context) {
@@ -195,7 +196,13 @@ public final class SkinManager {
             String path = getSkinRes(subFiles);
             LogUtil.d(path);
             if (drawableCache == null) {
-                drawableCache = new LruCache<>((int) (Runtime.getRuntime().maxMemory() / 8));
+                // Sized in bytes: an eighth of the heap, counted by each bitmap's size.
+                drawableCache = new LruCache<String, Drawable>((int) (Runtime.getRuntime().maxMemory() / 8)) {
+                    @Override
+                    protected int sizeOf(String key, Drawable value) {
+                        return value instanceof BitmapDrawable ? ((BitmapDrawable) value).getBitmap().getByteCount() : 1;
+                    }
+                };
             } else {
                 img = drawableCache.get(path);
             }
@@ -323,7 +330,8 @@ public final class SkinManager {
             int _bottom = margins[3];     //bottom
             int _left = margins[0];     //left
             // With no margin set, the view is centred in the parent. Otherwise, each axis whose
-            // two sides are both unset is centred on that axis.
+            // two sides are both unset is centred on that axis, and an axis with only one side set
+            // is aligned to that side of the parent.
             if (_top == -1 && _bottom == -1 &&
                     _left == -1 && _right == -1) {
                 //CENTER_IN_PARENT
@@ -335,17 +343,17 @@ public final class SkinManager {
                     LogUtil.d("MARGIN:CENTER_VERTICAL");
                     //CENTER_VERTICAL
                     params.addRule(RelativeLayout.CENTER_VERTICAL);
-                } else if (_top == -1) {
+                } else if (_bottom == -1) {
                     LogUtil.d("MARGIN:ALIGN_PARENT_TOP");
                     params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                } else if (_bottom == -1) {
+                } else if (_top == -1) {
                     LogUtil.d("MARGIN:ALIGN_PARENT_BOTTOM");
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 }
                 if (_left == -1 && _right == -1) {
                     LogUtil.d("MARGIN:CENTER_HORIZONTAL");
                     params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                } else if (_left == -1) {
+                } else if (_right == -1) {
                     LogUtil.d("MARGIN:ALIGN_PARENT_LEFT");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         // Start and end rules follow the layout direction and exist only from this
@@ -354,7 +362,7 @@ public final class SkinManager {
                     } else {
                         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     }
-                } else if (_right == -1) {
+                } else if (_left == -1) {
                     LogUtil.d("MARGIN:ALIGN_PARENT_RIGHT");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         params.addRule(RelativeLayout.ALIGN_PARENT_END);
@@ -366,9 +374,11 @@ public final class SkinManager {
             params.setMargins(getw(_left), geth(_top), getw(_right), geth(_bottom));
             view.setLayoutParams(params);
 
-            // Padding uses the same left, top, right, bottom order as margins.
+            // Padding uses the same left, top, right, bottom order as margins. A zero, which getw and
+            // geth turn into -1, stays no padding.
             int[] padding = toFourSides(spec.getPadding(), 0);
-            view.setPadding(getw(padding[0]), geth(padding[1]), getw(padding[2]), geth(padding[3]));
+            view.setPadding(Math.max(0, getw(padding[0])), Math.max(0, geth(padding[1])),
+                    Math.max(0, getw(padding[2])), Math.max(0, geth(padding[3])));
 
             if (!TextUtils.isEmpty(spec.getBgColor())) {
                 // parseColor throws on a colour string it does not recognise.

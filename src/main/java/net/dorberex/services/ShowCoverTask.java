@@ -1,5 +1,6 @@
 package net.dorberex.services;
 
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import net.dorberex.kvs.ScreenSize;
@@ -37,7 +38,7 @@ final class ShowCoverTask implements Runnable {
 			try {
 				owner.windowManager.addView(owner.pageView.getView()
 						, owner.layoutParams);
-			}catch(SecurityException e){
+			}catch(SecurityException | WindowManager.BadTokenException e){
 				Toast.makeText(owner.context, "请开启“读取悬浮窗权限”", 0).show();
 			}
 		}

@@ -3,6 +3,7 @@ package net.dorberex.kvs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import cc.pelbedor.kview.TestWallpaper;
 import cc.pelbedor.kview.skins.SkinInfo;
 import cc.pelbedor.kview.skins.SkinSetTask;
 
+import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Each bundled skin built by PageHost, as the cover window builds it. */
@@ -206,5 +209,39 @@ public class SkinRenderingTest {
         assertEquals(-1, skin.getw(0));
         ScreenSize screen = ScreenUtils.getScreenSize();
         assertEquals(360 * screen.getW() / 720, skin.getw(360));
+    }
+
+    private static WeakReference<Activity> closedScreenWithItsSkinManager() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        net.dorberex.kvs.SkinManager.from(screen.get());
+        screen.pause().stop().destroy();
+        return new WeakReference<>(screen.get());
+    }
+
+    @Test
+    public void aClosedScreenIsNotKeptByItsSkinManager() throws InterruptedException {
+        WeakReference<Activity> closed = closedScreenWithItsSkinManager();
+        for (int i = 0; i < 50 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(closed.get());
+    }
+
+    @Test
+    public void aViewIsAnchoredToTheSidesItsMarginNames() {
+        net.dorberex.kvs.SkinManager skin = net.dorberex.kvs.SkinManager.from(app);
+        WidgetSpec spec = new WidgetSpec();
+        View view = new View(app);
+        spec.setMargin(new int[]{-1, -1, 30, 40});
+        skin.setStyle(view, spec);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        assertEquals(RelativeLayout.TRUE, params.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
+        assertEquals(RelativeLayout.TRUE, params.getRule(RelativeLayout.ALIGN_PARENT_RIGHT));
+        spec.setMargin(new int[]{10, 20, -1, -1});
+        skin.setStyle(view, spec);
+        params = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        assertEquals(RelativeLayout.TRUE, params.getRule(RelativeLayout.ALIGN_PARENT_TOP));
+        assertEquals(RelativeLayout.TRUE, params.getRule(RelativeLayout.ALIGN_PARENT_LEFT));
     }
 }

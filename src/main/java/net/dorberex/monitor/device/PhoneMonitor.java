@@ -64,8 +64,8 @@ public class PhoneMonitor extends PhoneStateListener implements Handler.Callback
 
 	/**
 	 * Elapsed time since off-hook: up to now while off-hook, up to the last idle when idle, 0
-	 * while ringing or before any call. It is a difference of currentTimeMillis readings, e.g.
-	 * off-hook at 1000 and idle at 6000 give 5000.
+	 * while ringing, after a ring that was not answered, or before any call. It is a difference
+	 * of currentTimeMillis readings, e.g. off-hook at 1000 and idle at 6000 give 5000.
 	 */
 	public int getCallSeconds() {
 		if (callStartMillis == 0) return 0;
@@ -164,7 +164,7 @@ public class PhoneMonitor extends PhoneStateListener implements Handler.Callback
 			LogUtil.d("callState: simindex:" + subscriptionIds.keyAt(i) + ",subid:" + subscriptionIds.valueAt(i) + ",state:" + ((subState == TelephonyManager.CALL_STATE_IDLE) ? "CALL_STATE_IDLE" :
 					(subState == TelephonyManager.CALL_STATE_OFFHOOK) ? "CALL_STATE_OFFHOOK" :
 							(subState == TelephonyManager.CALL_STATE_RINGING) ? "CALL_STATE_RINGING" :
-									String.valueOf(callState)
+									String.valueOf(subState)
 			));
 		}
 
@@ -174,6 +174,8 @@ public class PhoneMonitor extends PhoneStateListener implements Handler.Callback
 				break;
 			case TelephonyManager.CALL_STATE_RINGING:
 				ringStartMillis = System.currentTimeMillis();
+				// An earlier call's off-hook time does not belong to this call.
+				callStartMillis = 0;
 				// The first subscription found ringing sets simSlot; if none is, the previous slot
 				// stays.
 				for (int i = 0; i < subscriptionIds.size(); i++) {

@@ -48,6 +48,8 @@ public class SensorCoverChecker extends CoverChecker implements SensorEventListe
 
     @Override
     protected final void startDetection() {
+        // Already started: the receiver and the sensor listener are in place.
+        if (screenReceiver != null) return;
         sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
         sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_NORMAL);
 
@@ -68,8 +70,11 @@ public class SensorCoverChecker extends CoverChecker implements SensorEventListe
 
     @Override
     protected final void stopDetection() {
+        // Nothing to release before a start, or after an earlier stop.
+        if (screenReceiver == null) return;
         sensorManager.unregisterListener(this);
         getContext().unregisterReceiver(screenReceiver);
+        screenReceiver = null;
     }
 
     @Override

@@ -1,18 +1,21 @@
 package net.dorberex.monitor.proximity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.dorberex.monitor.Callback;
 import net.dorberex.monitor.device.BatteryListener;
 import net.dorberex.monitor.device.BatteryMonitor;
+import net.dorberex.monitor.device.PhoneMonitor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +44,7 @@ public class MonitorRulesTest {
         assertEquals(-1, ProximityFilter.getProxmityRet(5f));
     }
 
-    static final class Battery implements BatteryListener, Callback {
+    static final class Battery implements BatteryListener {
         final List<String> changes = new ArrayList<>();
 
         @Override
@@ -70,5 +73,32 @@ public class MonitorRulesTest {
         battery(app, 45, 50, BatteryManager.BATTERY_PLUGGED_AC);
         battery(app, 7, 0, BatteryManager.BATTERY_PLUGGED_AC);
         assertEquals(List.of("0:90", "1:90", "1:7"), listener.changes);
+    }
+
+    @Test
+    public void aMissedCallAfterAnAnsweredOneHasNoCallTime() throws InterruptedException {
+        List<Integer> callTimes = new ArrayList<>();
+        PhoneMonitor monitor = new PhoneMonitor(RuntimeEnvironment.getApplication());
+        monitor.setCallback((slot, state, number, callTime) -> callTimes.add(callTime));
+        for (int state : new int[]{TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_OFFHOOK,
+                TelephonyManager.CALL_STATE_IDLE, TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_IDLE}) {
+            Thread.sleep(5);
+            monitor.onCallStateChanged(state, "5551234");
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(callTimes.get(2) > 0);
+        assertEquals(0, (int) callTimes.get(4));
+    }
+
+    @Test
+    public void theCoverCheckerStopsOnceWhateverCameBefore() {
+        Application app = RuntimeEnvironment.getApplication();
+        int registered = Shadows.shadowOf(app).getRegisteredReceivers().size();
+        CoverChecker checker = CoverChecker.getInstance(app);
+        checker.stop();
+        checker.start();
+        checker.stop();
+        checker.stop();
+        assertEquals(registered, Shadows.shadowOf(app).getRegisteredReceivers().size());
     }
 }
