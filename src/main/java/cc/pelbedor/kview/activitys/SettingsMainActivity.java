@@ -139,6 +139,11 @@ public class SettingsMainActivity extends FragmentActivity implements View.OnCli
 				mFragment = new cc.pelbedor.kview.settings.SkinGridFragment();
 			// Reused fragments get this activity as well, not only new ones.
 			mFragment.setContext(this);
+			// After a configuration change the manager restores the settings tab too; it is put
+			// away below like a tab left by a click, so only the highlighted skin tab shows.
+			if (lastFragment == null)
+				lastFragment = (cc.pelbedor.kview.settings.BaseFragment) getSupportFragmentManager()
+						.findFragmentByTag(R.id.rbo_system_set + "");
 
 			if (mFragment != lastFragment) {
 				if (lastFragment != null)

@@ -98,9 +98,11 @@ public class SettingsScreenTest {
     public void aRotatedScreenStaysOpenOnItsSkinTab() {
         holdUpdateChecks();
         ActivityController<SettingsMainActivity> screen = Robolectric.buildActivity(SettingsMainActivity.class).setup();
+        screen.get().findViewById(R.id.rbo_system_set).performClick();
         screen.recreate();
         assertFalse(screen.get().isFinishing());
         assertTrue(shown(screen.get()) instanceof SkinGridFragment);
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rbo_system_set)).isDetached());
     }
 
     @Test
