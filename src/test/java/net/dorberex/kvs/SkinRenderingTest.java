@@ -3,7 +3,6 @@ package net.dorberex.kvs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -219,13 +218,12 @@ public class SkinRenderingTest {
     }
 
     @Test
-    public void aClosedScreenIsNotKeptByItsSkinManager() throws InterruptedException {
+    public void aClosedScreenIsNotKeptByItsSkinManager() {
         WeakReference<Activity> closed = closedScreenWithItsSkinManager();
-        for (int i = 0; i < 50 && closed.get() != null; i++) {
+        TestHost.await(() -> {
             System.gc();
-            Thread.sleep(20);
-        }
-        assertNull(closed.get());
+            return closed.get() == null;
+        });
     }
 
     @Test
