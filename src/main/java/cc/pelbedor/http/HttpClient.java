@@ -79,7 +79,7 @@ public final class HttpClient<T> {
      * 网络不是WIFI
      */
 
-    private static final int RET_NO_WIFI = -11;
+    public final static int RET_NO_WIFI = -11;
 
     /**
      * 数据格式错误

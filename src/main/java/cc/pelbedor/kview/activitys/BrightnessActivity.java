@@ -43,9 +43,8 @@ public class BrightnessActivity extends BaseActivity {
 		// Progress is the stored float times 100. The default 1 gives 100, and a stored 0.35 gives
 		// 35.
 		seekBar.setMax(100);
-		// Mode 0 is a private preferences file.
 		SharedPreferences mirrorBright = x.app().getSharedPreferences(
-				"mirror_brightness", 0);
+				"mirror_brightness", Context.MODE_PRIVATE);
 		int progress = (int) (mirrorBright.getFloat("window_brightness_value",
 				1) * 100);
 		seekBar.setProgress(progress);

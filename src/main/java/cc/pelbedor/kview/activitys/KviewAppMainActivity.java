@@ -33,7 +33,7 @@ public class KviewAppMainActivity extends Activity {
 		// Permissions are requested before any layout is set.
 		Permissions.doRequest(this);
 		// 沉浸
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

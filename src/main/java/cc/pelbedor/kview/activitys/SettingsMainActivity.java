@@ -132,7 +132,7 @@ public class SettingsMainActivity extends FragmentActivity implements View.OnCli
 		try {
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 			cc.pelbedor.kview.settings.BaseFragment mFragment = (cc.pelbedor.kview.settings.BaseFragment) getSupportFragmentManager()
-					.findFragmentByTag("2131624116");
+					.findFragmentByTag(R.id.rbo_theme + "");
 
 			boolean isNew = mFragment == null;
 			if (isNew)
@@ -152,7 +152,7 @@ public class SettingsMainActivity extends FragmentActivity implements View.OnCli
 				// The tag matches the lookup above, so the next call finds this instance.
 				if (isNew)
 					fragmentTransaction.add(R.id.layout_container, mFragment,
-							"2131624116");
+							R.id.rbo_theme + "");
 				else
 					fragmentTransaction.attach(mFragment);
 				lastFragment = mFragment;

@@ -24,7 +24,7 @@ final class WelcomeOpenMainListener implements View.OnClickListener {
 		// On Android M and later, the user must first tap the overlay-permission button. Until
 		// then this only shows a toast.
 		if (DeviceUtil.isAndroidM() && !this.owner.loaded) {
-			Toast.makeText(this.owner.context, R.string.welcome_allow_alert_window, 0).show();
+			Toast.makeText(this.owner.context, R.string.welcome_allow_alert_window, Toast.LENGTH_SHORT).show();
 		} else {
 			SystemSettings.setUsed(true);
 			// The welcome activity is finished after the settings screen starts, so Back does not

@@ -21,6 +21,6 @@ final class AdCloseListener implements View.OnClickListener {
 		}
 
 		this.owner.adContainer.removeAllViews();
-		this.owner.adContainer.setVisibility(8);
+		this.owner.adContainer.setVisibility(View.GONE);
 	}
 }

@@ -21,7 +21,7 @@ final class AlertWindowClickListener implements View.OnClickListener {
 		// The lock is set only when the permission screen opens, and stays set until the next
 		// onResume.
 		if (!this.owner.clickLocked) {
-			if (android.os.Build.VERSION.SDK_INT >= 23) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 				this.owner.clickLocked = true;
 				Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
 				intent.setData(Uri.parse("package:" + x.app().getPackageName()));

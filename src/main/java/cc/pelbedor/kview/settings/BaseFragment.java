@@ -51,7 +51,7 @@ public class BaseFragment extends Fragment {
 		Fragment existing = this.getChildFragmentManager().findFragmentByTag(tag);
 		FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
 		if (backstack) {
-			transaction.addToBackStack((String) null);
+			transaction.addToBackStack(null);
 		}
 
 		if (existing != null) {
@@ -146,8 +146,7 @@ public class BaseFragment extends Fragment {
 	public void switchFragment(Fragment fragment, boolean animate) {
 		FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
 		if (animate) {
-			// 0x1001 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-			transaction.setTransition('\u1001');
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		}
 
 		// A null fragment still commits, as an empty transaction.

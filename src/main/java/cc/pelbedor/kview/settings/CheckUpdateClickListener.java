@@ -26,7 +26,7 @@ final class CheckUpdateClickListener implements View.OnClickListener {
 			this.owner.showToast(R.string.updater_checking);
 		} else {
 			SettingsMainActivity activity = (SettingsMainActivity)this.owner.getActivity();
-			Toast.makeText(activity,R.string.setting_about_checking,0).show();
+			Toast.makeText(activity,R.string.setting_about_checking,Toast.LENGTH_SHORT).show();
 			this.owner.updateChecking = false;
 			UpdateChecker.checkUpdate(new UpdateCheckCallback(this.owner, activity));
 		}

@@ -1,5 +1,6 @@
 package cc.pelbedor.kview.settings;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
@@ -36,17 +37,17 @@ final class LaunchSwitchListener implements View.OnClickListener {
 		this.owner.adView = new NativeExpressAdView(this.owner.getActivity());
 		this.owner.adView.setAdUnitId(this.owner.getString(R.string.native_ad_unit_id));
 		this.owner.adView.setAdSize(new AdSize(280, 280));
-		this.owner.adView.setBackgroundColor(-1);
-		// The 290 dp box holds the 280 dp ad. Rule 13 is CENTER_IN_PARENT.
+		this.owner.adView.setBackgroundColor(Color.WHITE);
+		// The 290 dp box holds the 280 dp ad.
 		RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(DeviceUtil.dip2px(this.owner.getActivity(), 290), DeviceUtil.dip2px(this.owner.getActivity(), 290));
-		adParams.addRule(13);
-		this.owner.adContainer.setVisibility(0);
+		adParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		this.owner.adContainer.setVisibility(View.VISIBLE);
 		this.owner.adContainer.addView(this.owner.adView, adParams);
 		this.owner.adView.loadAd(App.createAdRequest());
 		// On Android M and later, starting without overlay permission only shows a toast. A
 		// running service can still be stopped without that permission.
-		if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this.owner.getActivity()) && !SkinManager.isServiceStarted()) {
-			Toast.makeText(this.owner.getActivity(), R.string.welcome_allow_alert_window, 0).show();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this.owner.getActivity()) && !SkinManager.isServiceStarted()) {
+			Toast.makeText(this.owner.getActivity(), R.string.welcome_allow_alert_window, Toast.LENGTH_SHORT).show();
 		} else if (SkinManager.isServiceStarted()) {
 			SkinManager.stopService(this.owner.getActivity(), new ServiceStopCallback(this));
 		} else {

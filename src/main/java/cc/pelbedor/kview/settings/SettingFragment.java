@@ -66,7 +66,7 @@ public final class SettingFragment extends BaseFragment {
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// request code 1 is the overlay permission screen
-		if (requestCode == 1 && android.os.Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(this.getActivity())) {
+		if (requestCode == 1 && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && Settings.canDrawOverlays(this.getActivity())) {
 			LogUtil.i("window permission granted");
 		}
 	}
@@ -85,22 +85,21 @@ public final class SettingFragment extends BaseFragment {
 		this.inflater = inflater;
 		RelativeLayout root = new RelativeLayout(this.getActivity());
 		ScrollView scrollView = new ScrollView(this.getActivity());
-		FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		this.contentLayout = new LinearLayout(this.getActivity());
-		android.widget.LinearLayout.LayoutParams contentParams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		this.contentLayout.setLayoutParams(contentParams);
 		this.contentLayout.setBackgroundColor(this.getResources().getColor(R.color.setting_main_bg));
-		// 1 is LinearLayout.VERTICAL.
-		this.contentLayout.setOrientation(1);
+		this.contentLayout.setOrientation(LinearLayout.VERTICAL);
 		scrollView.setLayoutParams(scrollParams);
 		scrollView.addView(this.contentLayout);
-		root.addView(scrollView, new RelativeLayout.LayoutParams(-1, -1));
+		root.addView(scrollView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		// Second full-size child of the RelativeLayout, so when visible it covers the settings
 		// list. It starts GONE, and a click on the translucent backdrop closes the ad.
 		this.adContainer = new RelativeLayout(this.getActivity());
-		this.adContainer.setVisibility(8);
+		this.adContainer.setVisibility(View.GONE);
 		this.adContainer.setBackgroundColor(Color.parseColor("#4e000000"));
-		root.addView(this.adContainer, new RelativeLayout.LayoutParams(-1, -1));
+		root.addView(this.adContainer, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		this.adContainer.setOnClickListener(new AdCloseListener(this));
 		return root;
 	}

@@ -1,5 +1,6 @@
 package cc.pelbedor.kview.settings;
 
+import cc.pelbedor.http.HttpClient;
 import cc.pelbedor.kview.activitys.SettingsMainActivity;
 import cc.pelbedor.kview.mirror.R;
 import cc.pelbedor.updater.UpdateCallback;
@@ -34,30 +35,30 @@ final class UpdateCheckCallback implements UpdateCallback {
 		this.settingFragment.updateChecking = true;
 		this.activity.updateInfo = null;
 		switch (code) {
-			// Codes 0 and 2 are both reported as no update available.
-			case 0:
-			case 2: {
+			// No data, and success without a newer version, both mean no update.
+			case HttpClient.RET_NO_DATA:
+			case HttpClient.RET_SUCCESS: {
 				this.settingFragment.showToast(R.string.updater_no_update);
 				break;
 			}
 
-			case -40: {
+			case HttpClient.RET_SERVER_ERROR: {
 				this.settingFragment.showToast(R.string.updater_service_error);
 				break;
 			}
-			case -31: {
+			case HttpClient.RET_CANCELLED: {
 				this.settingFragment.showToast(R.string.updater_cancelled);
 				break;
 			}
-			case -20: {
+			case HttpClient.RET_PARSE_ERROR: {
 				this.settingFragment.showToast(R.string.updater_parse_error);
 				break;
 			}
-			case -11: {
+			case HttpClient.RET_NO_WIFI: {
 				this.settingFragment.showToast(R.string.updater_no_wifi);
 				break;
 			}
-			case -10: {
+			case HttpClient.RET_NO_NETWORK: {
 				this.settingFragment.showToast(R.string.updater_no_network);
 				break;
 			}

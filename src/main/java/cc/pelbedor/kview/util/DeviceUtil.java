@@ -80,7 +80,7 @@ public final class DeviceUtil {
      */
     public static void setTranslucentStatus(Window mWindow) {
         // 当前版本大于4.4ban(Android 4.4)
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 创建了一个能延伸到status下的布局
             mWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // 设置透明的bar

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import cc.pelbedor.kview.mirror.R;
 
 /**
- * Builds settings rows and their containers. In the LayoutParams below, -1 is MATCH_PARENT and -2
- * is WRAP_CONTENT.
+ * Builds settings rows and their containers.
  */
 public final class SettingItemFactory {
     private Context context;
@@ -92,7 +91,7 @@ public final class SettingItemFactory {
      */
     public LinearLayout initRoundContainer(Context context) {
         LinearLayout containerLinear = new LinearLayout(context);
-        LayoutParams containerLp = new LayoutParams(-1, -2);
+        LayoutParams containerLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // getDimension returns pixels as a float, and the cast truncates, so 12.75 px becomes 12.
         int margin_size = (int) context.getResources().getDimension(R.dimen.setting_item_margin);
         containerLp.setMargins(margin_size, margin_size, margin_size, margin_size);
@@ -109,7 +108,7 @@ public final class SettingItemFactory {
      */
     public LinearLayout initRectContainer(Context context) {
         LinearLayout containerLinear = new LinearLayout(context);
-        LayoutParams containerLp = new LayoutParams(-1, -2);
+        LayoutParams containerLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         int margin_size = (int) context.getResources().getDimension(R.dimen.setting_item_margin);
         containerLp.setMargins(0, 0, 0, margin_size);
         containerLinear.setLayoutParams(containerLp);
@@ -125,7 +124,7 @@ public final class SettingItemFactory {
      */
     public LinearLayout initParentContainer() {
         LinearLayout parentContainerLinear = new LinearLayout(this.context);
-        LayoutParams parentContainerLp = new LayoutParams(-1, -1);
+        LayoutParams parentContainerLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         int padding_size = (int) this.context.getResources().getDimension(R.dimen.setting_item_margin);
         parentContainerLinear.setPadding(padding_size, 0, padding_size, 0);
         parentContainerLinear.setLayoutParams(parentContainerLp);
@@ -138,7 +137,7 @@ public final class SettingItemFactory {
      */
     public LinearLayout initParentContainer2() {
         LinearLayout parentContainerLinear = new LinearLayout(this.context);
-        LayoutParams parentContainerLp = new LayoutParams(-1, -1);
+        LayoutParams parentContainerLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         int margin = (int) this.context.getResources().getDimension(R.dimen.setting_item_margin);
         parentContainerLp.setMargins(0, margin, 0, 0);
         parentContainerLinear.setLayoutParams(parentContainerLp);
@@ -152,7 +151,7 @@ public final class SettingItemFactory {
      * margin only.
      */
     public void setGroupMargin(View v) {
-        LayoutParams containerLp = new LayoutParams(-1, -2);
+        LayoutParams containerLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         int offset = (int) this.context.getResources().getDimension(R.dimen.setting_item_margin);
         containerLp.setMargins(0, 0, 0, offset);
         v.setLayoutParams(containerLp);

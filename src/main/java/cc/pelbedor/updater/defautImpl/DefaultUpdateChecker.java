@@ -44,8 +44,8 @@ final class DefaultUpdateChecker {
         if (apiName == null) {
             try {
                 PackageManager pm = x.app().getPackageManager();
-                // 128 is PackageManager.GET_META_DATA; without it metaData is null.
-                ApplicationInfo appInfo = pm.getApplicationInfo(x.app().getPackageName(), 128);
+                // Without GET_META_DATA, metaData is null.
+                ApplicationInfo appInfo = pm.getApplicationInfo(x.app().getPackageName(), PackageManager.GET_META_DATA);
                 if (appInfo.metaData != null) {
                     apiName = appInfo.metaData.getString("UPDATER_API");
                 }

@@ -1,5 +1,6 @@
 package cc.pelbedor.updater.defautImpl;
 
+import cc.pelbedor.http.HttpClient;
 import cc.pelbedor.http.ResultCallback;
 import cc.pelbedor.updater.UpdateCallback;
 import cc.pelbedor.updater.UpdateInfo;
@@ -20,10 +21,10 @@ final class VersionResultCallback implements ResultCallback<UpdateData> {
         LogUtil.d("msg:" + msg);
         LogUtil.d("rawText:" + rawText);
 
-        // Only ret 2 is examined further; any other code is passed to onVersionCheckFail
+        // Only RET_SUCCESS is examined further; any other code is passed to onVersionCheckFail
         // unchanged.
         switch (ret) {
-            case 2: {
+            case HttpClient.RET_SUCCESS: {
 
                 boolean newVersionValue = false;
                 if (result != null) {
@@ -57,9 +58,9 @@ final class VersionResultCallback implements ResultCallback<UpdateData> {
 
                     callback.onNewVersion(updateInfo);
                 }else {
-                    // A null result and a result with no applicable version both report ret 2
-                    // here.
-                    callback.onVersionCheckFail(2,msg,rawText);
+                    // A null result and a result with no applicable version both report
+                    // RET_SUCCESS here.
+                    callback.onVersionCheckFail(HttpClient.RET_SUCCESS,msg,rawText);
                 }
                 break;
             }
