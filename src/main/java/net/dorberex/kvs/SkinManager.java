@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.LruCache;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -273,18 +274,16 @@ public final class SkinManager {
     }
 
     public int geth(int value) {
-        // -1 (match parent) and -2 (wrap content) pass through unchanged
-        if (value == -1 || value == -2) return value;
-        // Zero becomes -1, which fills the parent.
-        if (value == 0) return -1;
+        if (value == ViewGroup.LayoutParams.MATCH_PARENT || value == ViewGroup.LayoutParams.WRAP_CONTENT) return value;
+        // Zero fills the parent.
+        if (value == 0) return ViewGroup.LayoutParams.MATCH_PARENT;
         if (screenSize == null) screenSize = ScreenUtils.getScreenSize();
         return value * screenSize.getH() / DESIGN_SIZE[1];
     }
 
     public int getw(int value) {
-        // -1 (match parent) and -2 (wrap content) pass through unchanged
-        if (value == -1 || value == -2) return value;
-        if (value == 0) return -1;
+        if (value == ViewGroup.LayoutParams.MATCH_PARENT || value == ViewGroup.LayoutParams.WRAP_CONTENT) return value;
+        if (value == 0) return ViewGroup.LayoutParams.MATCH_PARENT;
         if (screenSize == null) screenSize = ScreenUtils.getScreenSize();
         // Scales with integer division: 360 on a 1080-wide screen gives 360*1080/720 = 540.
         return value * screenSize.getW() / DESIGN_SIZE[0];
@@ -311,7 +310,7 @@ public final class SkinManager {
         if (spec != null) {
             LogUtil.d(view.getClass().getSimpleName() + ", desc:" + spec.getDesc());
             // Without a size, text views wrap their content and other views fill the parent.
-            int _type = view instanceof TextView ? -2 : -1;
+            int _type = view instanceof TextView ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
             // Only the first two results are used. A size of [w, h] stays as given, and a single
             // value sets both width and height.
             int[] wh = toFourSides(spec.getSize(), _type);

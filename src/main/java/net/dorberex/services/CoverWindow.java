@@ -2,6 +2,7 @@ package net.dorberex.services;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
@@ -65,7 +66,7 @@ public final class CoverWindow implements View.OnAttachStateChangeListener,Statu
                 | LayoutParams.FLAG_NOT_TOUCH_MODAL;
         lp.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         lp.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        lp.format = 1;
+        lp.format = PixelFormat.RGBA_8888;
         lp.gravity = Gravity.START | Gravity.TOP;
         lp.x = 0;
         lp.y = 0;

@@ -39,7 +39,7 @@ final class ShowCoverTask implements Runnable {
 				owner.windowManager.addView(owner.pageView.getView()
 						, owner.layoutParams);
 			}catch(SecurityException | WindowManager.BadTokenException e){
-				Toast.makeText(owner.context, "请开启“读取悬浮窗权限”", 0).show();
+				Toast.makeText(owner.context, "请开启“读取悬浮窗权限”", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -84,11 +84,10 @@ public final class AnalogClockWidget extends ViewWidget implements Runnable {
         // Drops any pending copy, so receiver posts and the 40 ms loop never stack.
         handler.removeCallbacks(this);
         Calendar now = Calendar.getInstance();
-        // Calendar fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND.
-        int hour = now.get(11);
-        int minute = now.get(12);
-        int second = now.get(13);
-        int millis = now.get(14);
+        int hour = now.get(Calendar.HOUR_OF_DAY);
+        int minute = now.get(Calendar.MINUTE);
+        int second = now.get(Calendar.SECOND);
+        int millis = now.get(Calendar.MILLISECOND);
         if (!TextUtils.isEmpty(this.getConfig().getHourImg())) {
             // One turn takes 12 hours (43200 s); 3:30:00 gives (10800+1800)*360/43200 = 105
             // degrees. Hour 12 stays 12, which gives 360, the same as 0.
@@ -125,9 +124,9 @@ public final class AnalogClockWidget extends ViewWidget implements Runnable {
             view.setScaleType(ImageView.ScaleType.FIT_XY);
             view.setRotationX(0.5f);
             view.setRotationY(0.5f);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // All layers share the centre, and the view centre is the default rotation pivot.
-            params.addRule(13);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
             view.setLayoutParams(params);
             ((RelativeLayout) this.getView()).addView(view);
         }

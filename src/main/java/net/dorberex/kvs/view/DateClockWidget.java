@@ -47,28 +47,27 @@ public final class DateClockWidget extends ViewWidget implements Runnable {
 		handler.removeCallbacks(this);
 		Calendar now = Calendar.getInstance();
 		if (this.getConfig().getMonthImg() != null) {
-			// MONTH (field 2) starts at 0, so +1 gives 1..12. Month 11 gives tens 10 and units 1,
+			// MONTH starts at 0, so +1 gives 1..12. Month 11 gives tens 10 and units 1,
 			// that is "10.png" and "1.png".
-			int month = now.get(2) + 1;
+			int month = now.get(Calendar.MONTH) + 1;
 			this.updatePinImage("month10", this.getConfig().getMonthImg(), ((int) (Math.floor(((double) (month / 10)))) * 10),
 					true);
 			this.updatePinImage("month0", this.getConfig().getMonthImg(), month % 10, false);
 		}
 
 		if (this.getConfig().getDayImg() != null) {
-			// Field 5 is DAY_OF_MONTH.
-			int day = now.get(5);
+			int day = now.get(Calendar.DAY_OF_MONTH);
 			this.updatePinImage("day10", this.getConfig().getDayImg(), ((int) (Math.floor(((double) (day / 10)))) * 10),
 					true);
 			this.updatePinImage("day0", this.getConfig().getDayImg(), day % 10, false);
 		}
 
 		if (this.getConfig().getWeekImg() != null) {
-			// Field 7 is DAY_OF_WEEK, where Sunday is 1. When the first day of the week is not
+			// In DAY_OF_WEEK, Sunday is 1. When the first day of the week is not
 			// Sunday, that raw value is used unchanged.
-			int dayOfWeek = now.get(7);
+			int dayOfWeek = now.get(Calendar.DAY_OF_WEEK);
 			// with Sunday as first day of week, map Monday..Sunday to 1..7
-			if (now.getFirstDayOfWeek() == 1) {
+			if (now.getFirstDayOfWeek() == Calendar.SUNDAY) {
 				weekIndex = dayOfWeek - 1;
 				if (weekIndex == 0) {
 					weekIndex = 7;
@@ -81,22 +80,22 @@ public final class DateClockWidget extends ViewWidget implements Runnable {
 		}
 
 		if (this.getConfig().getHourImg() != null) {
-			// Field 11 is HOUR_OF_DAY, 0..23; 23 gives "20.png" and "3.png".
-			int hour = now.get(11);
+			// HOUR_OF_DAY is 0..23; 23 gives "20.png" and "3.png".
+			int hour = now.get(Calendar.HOUR_OF_DAY);
 			this.updatePinImage("hour10", this.getConfig().getHourImg(), ((int) (Math.floor(((double) (hour / 10)))) * 10),
 					true);
 			this.updatePinImage("hour0", this.getConfig().getHourImg(), hour % 10, false);
 		}
 
 		if (this.getConfig().getMinuteImg() != null) {
-			int minute = now.get(12);
+			int minute = now.get(Calendar.MINUTE);
 			this.updatePinImage("minute10", this.getConfig().getMinuteImg(),
 					((int) (Math.floor(((double) (minute / 10)))) * 10), true);
 			this.updatePinImage("minute0", this.getConfig().getMinuteImg(), minute % 10, false);
 		}
 
 		if (this.getConfig().getSecondImg() != null) {
-			int second = now.get(13);
+			int second = now.get(Calendar.SECOND);
 			this.updatePinImage("second10", this.getConfig().getSecondImg(),
 					((int) (Math.floor(((double) (second / 10)))) * 10), true);
 			this.updatePinImage("second0", this.getConfig().getSecondImg(), second % 10, false);
@@ -118,8 +117,8 @@ public final class DateClockWidget extends ViewWidget implements Runnable {
 	private ImageView createPinImage(String tag) {
 		ImageView view = new ImageView(this.getContext());
 		view.setScaleType(ImageView.ScaleType.FIT_XY);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-		params.addRule(13);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		view.setLayoutParams(params);
 		view.setTag(tag);
 		// Every pin image is a full-size centred layer, so each image file must place its own

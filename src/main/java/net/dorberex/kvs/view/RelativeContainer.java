@@ -13,11 +13,11 @@ public abstract class RelativeContainer extends BaseWidget {
 	}
 
 	public void addView(View view) {
-		// Views without layout params fill the parent and are centred (-1 is MATCH_PARENT, rule 13
-		// is CENTER_IN_PARENT); views that already have params keep them.
+		// Views without layout params fill the parent and are centred; views that already have
+		// params keep them.
 		if (view.getLayoutParams() == null) {
-			RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-			localLayoutParams.addRule(13);
+			RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+			localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			view.setLayoutParams(localLayoutParams);
 		}
 

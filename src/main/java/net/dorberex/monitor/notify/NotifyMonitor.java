@@ -45,7 +45,7 @@ public class NotifyMonitor implements Monitor{
         filter.addAction("net.dorberex.notify.init");
         // The export flag exists from API 33; not exported means only broadcasts from this app are
         // received.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(notificationChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mContext.registerReceiver(notificationChangeReceiver,filter);

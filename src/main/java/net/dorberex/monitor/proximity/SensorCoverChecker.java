@@ -34,7 +34,7 @@ public class SensorCoverChecker extends CoverChecker implements SensorEventListe
     private boolean isScreenInteractive() {
         PowerManager pm = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
         // isInteractive exists from API 20; older versions use isScreenOn.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             if (pm.isInteractive())
                 return true;
 
