@@ -153,8 +153,6 @@ public final class HttpClient<T> {
      * nothing.
      */
     private void execute() {
-        Object body = this.body;
-
         ConnectivityManager connMgr = (ConnectivityManager) x.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeInfo = connMgr.getActiveNetworkInfo();
         // -1: 没有连接, 0: 非WIFI, 1: WIFI

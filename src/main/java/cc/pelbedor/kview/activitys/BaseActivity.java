@@ -69,7 +69,7 @@ public class BaseActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		closeReceiver = new CloseDialogReceiver(this, (byte) 0);
+		closeReceiver = new CloseDialogReceiver(this);
 		IntentFilter filter = new IntentFilter(
 				Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		// Highest priority, so this receiver comes first when the broadcast is delivered in order.

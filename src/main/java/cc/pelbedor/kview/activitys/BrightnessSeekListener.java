@@ -30,11 +30,11 @@ final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar)
     {
-        LogUtil.w((new StringBuilder()).append("progress:").append(seekBar.getProgress()).toString());
+        LogUtil.w("progress:" + seekBar.getProgress());
         
         // Progress becomes a fraction, e.g. 75 gives 0.75.
         float f = (float)seekBar.getProgress() / 100F;
-        LogUtil.w((new StringBuilder()).append("brightness:").append(f).toString());
+        LogUtil.w("brightness:" + f);
         BrightnessActivity.sendBrightness(activity, f);
     }
 }

@@ -13,7 +13,7 @@ import org.xutils.common.util.LogUtil;
 final class CloseDialogReceiver extends BroadcastReceiver {
     final BaseActivity activity;
 
-    CloseDialogReceiver(BaseActivity activity, byte unused) {
+    CloseDialogReceiver(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -97,7 +97,7 @@ public final class SkinGridFragment extends BaseFragment implements Handler.Call
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
         // position indexes skins, which must hold the same list the adapter is showing.
-        SkinInfo skin = (SkinInfo) this.skins.get(position);
+        SkinInfo skin = this.skins.get(position);
         ThemeActivity.startThemeActivity(getActivity(), skin, position);
     }
     @Override
@@ -117,7 +117,7 @@ public final class SkinGridFragment extends BaseFragment implements Handler.Call
         gv.setAdapter(this.adapter);
         gv.setOnItemClickListener(this);
         this.refreshLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.skins_swipe);
-        this.refreshLayout.setColorSchemeResources(new int[]{android.R.color.holo_red_light, android.R.color.holo_red_dark});
+        this.refreshLayout.setColorSchemeResources(android.R.color.holo_red_light, android.R.color.holo_red_dark);
         SwipeRefreshLayout.OnRefreshListener refreshListener = new RefreshListener(this);
         this.refreshLayout.setOnRefreshListener(refreshListener);
         // First run only: starts a load as if the user had pulled to refresh, then clears the flag

@@ -124,8 +124,7 @@ public final class SkinManager {
             skinsLoaded = true;
         }
         // Returns a copy, so callers cannot change skinMap.
-        LinkedList<SkinInfo> rets = new LinkedList<>(skinMap.values());
-        return rets;
+        return new LinkedList<>(skinMap.values());
     }
 
     public static boolean isServiceStarted(){

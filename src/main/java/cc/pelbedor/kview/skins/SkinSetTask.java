@@ -104,12 +104,12 @@ public final class SkinSetTask implements Runnable {
                 }
 
                 try {
-                    for (Enumeration entries = zip.entries(); entries
+                    for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries
                             .hasMoreElements(); ) {
                         // Each path through run() posts exactly one result; a cancel check that
                         // returns has already posted the failure.
                         if (checkCancelled()) return;
-                        ZipEntry entry = (ZipEntry) entries.nextElement();
+                        ZipEntry entry = entries.nextElement();
                         // Entry names resolve relative to skinDir, so names containing ".." can
                         // resolve outside it and are filtered below.
                         File file = new File(skinDir, entry.getName());

@@ -17,7 +17,7 @@ public final class Permissions {
         }
         // Missing permissions keep their order from permissionsRequired. The result is never null
         // and is empty when all are granted.
-        List<String> permissionsNeeded = new LinkedList();
+        List<String> permissionsNeeded = new LinkedList<>();
         for (String str : permissionsRequired){
             //android 6.0才有check self 方法
             boolean hasNeededPermission = context.checkSelfPermission(str) == PackageManager.PERMISSION_GRANTED;
@@ -26,8 +26,7 @@ public final class Permissions {
             }
         }
         if (permissionsNeeded.size() > 0) {
-            String[] result = (String[]) permissionsNeeded.toArray(new String[permissionsNeeded.size()]);
-            return result;
+            return permissionsNeeded.toArray(new String[permissionsNeeded.size()]);
         } else {
             return new String[0];
         }

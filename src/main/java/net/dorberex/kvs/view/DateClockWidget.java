@@ -50,14 +50,14 @@ public final class DateClockWidget extends ViewWidget implements Runnable {
 			// MONTH starts at 0, so +1 gives 1..12. Month 11 gives tens 10 and units 1,
 			// that is "10.png" and "1.png".
 			int month = now.get(Calendar.MONTH) + 1;
-			this.updatePinImage("month10", this.getConfig().getMonthImg(), ((int) (Math.floor(((double) (month / 10)))) * 10),
+			this.updatePinImage("month10", this.getConfig().getMonthImg(), month / 10 * 10,
 					true);
 			this.updatePinImage("month0", this.getConfig().getMonthImg(), month % 10, false);
 		}
 
 		if (this.getConfig().getDayImg() != null) {
 			int day = now.get(Calendar.DAY_OF_MONTH);
-			this.updatePinImage("day10", this.getConfig().getDayImg(), ((int) (Math.floor(((double) (day / 10)))) * 10),
+			this.updatePinImage("day10", this.getConfig().getDayImg(), day / 10 * 10,
 					true);
 			this.updatePinImage("day0", this.getConfig().getDayImg(), day % 10, false);
 		}
@@ -82,7 +82,7 @@ public final class DateClockWidget extends ViewWidget implements Runnable {
 		if (this.getConfig().getHourImg() != null) {
 			// HOUR_OF_DAY is 0..23; 23 gives "20.png" and "3.png".
 			int hour = now.get(Calendar.HOUR_OF_DAY);
-			this.updatePinImage("hour10", this.getConfig().getHourImg(), ((int) (Math.floor(((double) (hour / 10)))) * 10),
+			this.updatePinImage("hour10", this.getConfig().getHourImg(), hour / 10 * 10,
 					true);
 			this.updatePinImage("hour0", this.getConfig().getHourImg(), hour % 10, false);
 		}
@@ -90,14 +90,14 @@ public final class DateClockWidget extends ViewWidget implements Runnable {
 		if (this.getConfig().getMinuteImg() != null) {
 			int minute = now.get(Calendar.MINUTE);
 			this.updatePinImage("minute10", this.getConfig().getMinuteImg(),
-					((int) (Math.floor(((double) (minute / 10)))) * 10), true);
+					minute / 10 * 10, true);
 			this.updatePinImage("minute0", this.getConfig().getMinuteImg(), minute % 10, false);
 		}
 
 		if (this.getConfig().getSecondImg() != null) {
 			int second = now.get(Calendar.SECOND);
 			this.updatePinImage("second10", this.getConfig().getSecondImg(),
-					((int) (Math.floor(((double) (second / 10)))) * 10), true);
+					second / 10 * 10, true);
 			this.updatePinImage("second0", this.getConfig().getSecondImg(), second % 10, false);
 			handler.postDelayed(this, 1000);
 		}
@@ -123,7 +123,7 @@ public final class DateClockWidget extends ViewWidget implements Runnable {
 		view.setTag(tag);
 		// Every pin image is a full-size centred layer, so each image file must place its own
 		// digit within the frame.
-		view.setTag(ViewIds.SkinDateImageVal, Integer.valueOf(-1));
+		view.setTag(ViewIds.SkinDateImageVal, -1);
 		((RelativeLayout) this.getView()).addView(view);
 		return view;
 	}
@@ -132,7 +132,7 @@ public final class DateClockWidget extends ViewWidget implements Runnable {
 		ImageView view = (ImageView) this.findViewWithTag(tag);
 		// Reloads only when the value changed. A field without views, such as one configured with
 		// an empty name, is skipped.
-		if (view != null && intVal != ((int) (Integer) view.getTag(ViewIds.SkinDateImageVal))) {
+		if (view != null && intVal != (Integer) view.getTag(ViewIds.SkinDateImageVal)) {
 			view.setTag(ViewIds.SkinDateImageVal, intVal);
 			// A tens value of 0 loads "00.png", not "0.png", so tens zero and units zero use
 			// separate files; minute 5 gives "00.png" and "5.png".

@@ -66,7 +66,7 @@ public final class FrameAnimImage extends BaseWidget implements Runnable {
         long dur;
         if (imgFrame != null) {
             dur = imgFrame.getDuration();
-            this.setImg((ImageView) this.getView(), imgFrame.getImg());
+            this.setImg(this.getView(), imgFrame.getImg());
         } else {
             dur = 200;
         }

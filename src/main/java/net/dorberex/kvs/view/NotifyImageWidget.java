@@ -33,9 +33,9 @@ public final class NotifyImageWidget extends ViewWidget implements Runnable, Not
 			if (this.getConfig().getImgs().length > 1) {
 				String pkg = PackageNames.fixPkg(this.getConfig().getApp());
 				// Only logs the current keys.
-				Iterator iterator = NotifyRegistry.getNotifies().keySet().iterator();
+				Iterator<String> iterator = NotifyRegistry.getNotifies().keySet().iterator();
 				while (iterator.hasNext()) {
-					String key = ((String) iterator.next());
+					String key = iterator.next();
 					LogUtil.d(key);
 				}
 

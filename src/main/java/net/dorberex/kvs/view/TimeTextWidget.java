@@ -43,12 +43,11 @@ public final class TimeTextWidget extends TextWidget implements Runnable {
 		super.applyConfig();
 		// Clears the text set by super.applyConfig, so the pattern is not shown before the first
 		// tick.
-		this.setText((TextView) getView(), "");
+		this.setText(getView(), "");
 		try {
-			SimpleDateFormat format = new SimpleDateFormat(this.getConfig().getText(), Locale.getDefault());
-			this.dateFormat = format;
+			this.dateFormat = new SimpleDateFormat(this.getConfig().getText(), Locale.getDefault());
 		} catch (Exception e) {
-			this.setText((TextView) getView(), this.getConfig().getText());
+			this.setText(getView(), this.getConfig().getText());
 			this.formatFailed = true;
 		}
 
@@ -91,10 +90,10 @@ public final class TimeTextWidget extends TextWidget implements Runnable {
 	public final void run() {
 		try {
 			String text = this.dateFormat.format(new Date());
-			this.setText((TextView) this.getView(), text);
+			this.setText(this.getView(), text);
 		} catch (Exception e) {
 			LogUtil.d(e.getMessage());
-			this.setText((TextView) this.getView(), e.getMessage());
+			this.setText(this.getView(), e.getMessage());
 		}
 	}
 }
