@@ -26,7 +26,7 @@ public class CustomActivity extends BaseActivity {
 	SwipeRefreshLayout refreshLayout;
 
 	@SuppressLint("HandlerLeak")
-	Handler handler2 = new CustomRefreshHandler(this);
+	Handler refreshHandler = new CustomRefreshHandler(this);
 
 	// Redraws and scrolls using the replies already held. The sync outcome goes to
 	// CustomReplyListener.

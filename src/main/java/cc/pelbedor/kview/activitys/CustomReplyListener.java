@@ -15,15 +15,15 @@ final class CustomReplyListener implements e_2
         activity = customactivity;
     }
 	@Override
-	public void onReceiveDevReply(List<com.umeng.fb.f.m> feedbackswithppot)
+	public void onReceiveDevReply(List<com.umeng.fb.f.m> replies)
     {
         // Stops the refresh spinner and posts an empty message so the list redraws.
         activity.refreshLayout.setRefreshing(false);
-        activity.handler2.sendMessage(new Message());
+        activity.refreshHandler.sendMessage(new Message());
 	}
 
 	@Override
-	public void onSendUserReply(List<com.umeng.fb.f.m> feedbackswithppot) {
+	public void onSendUserReply(List<com.umeng.fb.f.m> replies) {
 
 	}
 

@@ -63,10 +63,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 			// The contact is stored on the agent before the problem text is checked. An empty
 			// problem still updates the contact.
 			UserInfo user = new UserInfo();
-			Map<String, String> ermc = new HashMap<String, String>();
-			ermc.put("contact", contactS);
+			Map<String, String> contact = new HashMap<String, String>();
+			contact.put("contact", contactS);
 
-			user.setContact(ermc);
+			user.setContact(contact);
 			agent.setUserInfo(user);
 
 			if (TextUtils.isEmpty(problemContext)) {

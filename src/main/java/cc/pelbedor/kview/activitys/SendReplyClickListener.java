@@ -23,7 +23,7 @@ final class SendReplyClickListener implements android.view.View.OnClickListener 
         {
             activity.conversation.addUserReply(reply);
             // The list redraws with the new reply before the sync starts.
-            activity.handler2.sendMessage(new Message());
+            activity.refreshHandler.sendMessage(new Message());
             activity.syncReplies();
         }
     }

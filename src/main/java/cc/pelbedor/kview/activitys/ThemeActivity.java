@@ -104,9 +104,9 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener 
 
 		case R.id.theme_custom_btn_setting:
 			// Opens a chooser over apps that handle SET_WALLPAPER.
-			Intent intent1 = new Intent("android.intent.action.SET_WALLPAPER");
+			Intent setWallpaper = new Intent("android.intent.action.SET_WALLPAPER");
 			Intent pickWallpaper = new Intent("android.intent.action.CHOOSER");
-			pickWallpaper.putExtra("android.intent.extra.INTENT", intent1);
+			pickWallpaper.putExtra("android.intent.extra.INTENT", setWallpaper);
 			pickWallpaper.putExtra("android.intent.extra.TITLE",
 				getResources().getString(R.string.theme_custom_extra_title));
 
@@ -149,15 +149,13 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener 
 		isFirstIn = sharedPrefs.getBoolean("isFirstIn", true);
 		firstGuideLayout=(LinearLayout) findViewById(R.id.theme_first_ll);
 	LinearLayout ll_wallpaper_set_time=(LinearLayout) findViewById(R.id.linear_theme_wallpaper_time);
-	// not_custom_ll holds theme_custom_ll and custom_ll holds theme_not_custom_ll. The visibility
-	// calls below go by these variable names.
-	LinearLayout not_custom_ll=(LinearLayout) findViewById(R.id .theme_custom_ll);
-	LinearLayout custom_ll=(LinearLayout) findViewById(R.id .theme_not_custom_ll);
+	LinearLayout custom_ll=(LinearLayout) findViewById(R.id.theme_custom_ll);
+	LinearLayout not_custom_ll=(LinearLayout) findViewById(R.id.theme_not_custom_ll);
 	if (!skinInfo.isFreebg()) {
 		firstGuideLayout.setVisibility(View.GONE);
-		not_custom_ll.setVisibility(View.GONE);
+		custom_ll.setVisibility(View.GONE);
 		ll_wallpaper_set_time.setVisibility(View.INVISIBLE);
-		custom_ll.setVisibility(View.VISIBLE);
+		not_custom_ll.setVisibility(View.VISIBLE);
 		ImageOptions options = new ImageOptions.Builder()
 		.setSize(720, 1280)
 		.build();
@@ -172,9 +170,9 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener 
 		} else {
 			firstGuideLayout.setVisibility(View.GONE);
 		}
-		not_custom_ll.setVisibility(View.VISIBLE);
+		custom_ll.setVisibility(View.VISIBLE);
 		ll_wallpaper_set_time.setVisibility(View.VISIBLE);
-		custom_ll.setVisibility(View.GONE);
+		not_custom_ll.setVisibility(View.GONE);
 		Bitmap wallpaper =DeviceUtil.getWallpaperDrawable(this);
 		previewImage.setImageBitmap(wallpaper);
 		// Registered on the application context, and unregistered in onDestroy. The null check

@@ -26,13 +26,13 @@ final class WelcomePagerAdapter extends PagerAdapter {
     boolean loaded;
     Activity context;
 
-    public WelcomePagerAdapter(KviewAppMainActivity activity, Activity activity1)
+    public WelcomePagerAdapter(KviewAppMainActivity activity, Activity context)
     {
         super();
         loaded = false;
         pageViews = new ArrayList<View>();
         this.activity = activity;
-        context = activity1;
+        this.context = context;
         // Android M adds a middle page, giving three pages instead of two.
         if(DeviceUtil.isAndroidM())
             this.guideImages = new int[] { R.drawable.guide1_bg,R.drawable.guide2_bg,R.drawable.guide3_bg };
@@ -43,10 +43,10 @@ final class WelcomePagerAdapter extends PagerAdapter {
     {
         for(int i = 0; i < getCount(); i++)
         {
-          View localView = View.inflate(this.context, R.layout.welcome_item, null);
-          ((ImageView)localView.findViewById(R.id.welcome_item_image)).setImageResource(this.guideImages[i]);
-          TextView openUse = ((TextView)localView.findViewById(R.id.open_use));
-          FrameLayout frameContainer = (FrameLayout)localView.findViewById(R.id.framlayout_welcome_use_container);
+          View pageView = View.inflate(this.context, R.layout.welcome_item, null);
+          ((ImageView)pageView.findViewById(R.id.welcome_item_image)).setImageResource(this.guideImages[i]);
+          TextView openUse = ((TextView)pageView.findViewById(R.id.open_use));
+          FrameLayout frameContainer = (FrameLayout)pageView.findViewById(R.id.framlayout_welcome_use_container);
           // Page roles go by index. With three pages, 0 starts notification setup, 1 uses
           // WelcomeAlertWindowListener and 2 uses WelcomeOpenMainListener. With two pages, index 0
           // is also second-to-last, but this branch wins.
@@ -64,7 +64,7 @@ final class WelcomePagerAdapter extends PagerAdapter {
         	  openUse.setText(R.string.guide2_btn);
         	  frameContainer.setOnClickListener(new WelcomeOpenMainListener(this));
           }
-          this.pageViews.add(localView);
+          this.pageViews.add(pageView);
         }
     }
 

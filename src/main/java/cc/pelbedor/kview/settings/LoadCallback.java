@@ -10,10 +10,10 @@ final class LoadCallback implements TaskListener {
     }
 
     /**
-     * Posts 1 on success and 2 on failure to handler3, so the result is handled on its thread
+     * Posts 1 on success and 2 on failure to loadHandler, so the result is handled on its thread
      * rather than the caller's.
      */
     public void onComplated(boolean is_success) {
-        owner.handler3.obtainMessage(is_success ? 1 : 2).sendToTarget();
+        owner.loadHandler.obtainMessage(is_success ? 1 : 2).sendToTarget();
     }
 }

@@ -14,7 +14,7 @@ final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
      * later.
      */
     public void onRefresh() {
-        owner.handler3.removeMessages(0);
-        owner.handler3.sendEmptyMessageDelayed(0, 100);
+        owner.loadHandler.removeMessages(0);
+        owner.loadHandler.sendEmptyMessageDelayed(0, 100);
     }
 }

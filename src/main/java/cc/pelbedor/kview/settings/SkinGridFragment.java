@@ -42,19 +42,19 @@ public final class SkinGridFragment extends BaseFragment implements Handler.Call
     SkinGridAdapter adapter;
     List<SkinInfo> skins;
     private List<SkinInfo> skinList = new ArrayList();
-    Handler handler3 = new Handler(this);
+    Handler loadHandler = new Handler(this);
     private SwipeRefreshLayout refreshLayout;
 
     @Override
     @SuppressLint("InflateParams")
-    public View onCreateView(LayoutInflater container, ViewGroup container2, Bundle savedInstanceState) { // initiate the theme view
-        rootView = container.inflate(R.layout.gridview_theme, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { // initiate the theme view
+        rootView = inflater.inflate(R.layout.gridview_theme, null);
         return rootView;
     }
 
     /**
      * Message codes are 0 to start a skin list load, 1 when a load succeeded and 2 when it failed.
-     * handler3 was built with new Handler(this), so these run on the looper of the thread that
+     * loadHandler was built with new Handler(this), so these run on the looper of the thread that
      * constructed the fragment.
      */
     @Override
@@ -62,10 +62,10 @@ public final class SkinGridFragment extends BaseFragment implements Handler.Call
         LogUtil.d("what:" + msg.what);
         if (msg.what == 0) {
             // Drops any pending load requests so a burst of them results in a single load.
-            handler3.removeMessages(0);
+            loadHandler.removeMessages(0);
             SkinTask.getTask(x.app(), new LoadCallback(this)).runIn(executor);
         } else if (msg.what == 1) {
-            handler3.removeMessages(1);
+            loadHandler.removeMessages(1);
             refreshLayout.setRefreshing(false);
             // After a successful load the list is read again and the grid shows it at once, so
             // positions in onItemClick index the list shown. The current skin, if any, is applied
@@ -77,7 +77,7 @@ public final class SkinGridFragment extends BaseFragment implements Handler.Call
                 SkinSetTask.getTask(x.app(), si, new SetCallback(this)).runIn(executor);
             }
         } else if (msg.what == 2) {
-            handler3.removeMessages(2);
+            loadHandler.removeMessages(2);
             refreshLayout.setRefreshing(false);
             Toast.makeText(getActivity(), R.string.refresh_fail, Toast.LENGTH_SHORT).show();
         } else {

@@ -23,10 +23,10 @@ public class SettingsBase {
         // returns.
         editor().remove(key).putInt(key, value).commit();
     }
-    protected static int getInt2(String key,int defaultValue){
+    protected static int readInt(String key,int defaultValue){
         return prefs().getInt(key, defaultValue);
     }
-    protected static boolean getBoolean2(String key,boolean defaultValue){
+    protected static boolean readBoolean(String key,boolean defaultValue){
         return prefs().getBoolean(key, defaultValue);
     }
     protected static void writeBoolean(String key,boolean val){

@@ -24,7 +24,7 @@ public class SystemSettings extends SettingsBase{
      * @return
      */
     public static boolean isUsed() {
-        return getBoolean2("used", false);
+        return readBoolean("used", false);
     }
 
     public static void setUsed(boolean isUsed) {
@@ -48,7 +48,7 @@ public class SystemSettings extends SettingsBase{
      * @return true 表示已初始化
      */
     public static boolean isInit() {
-        return getBoolean2("init", false);
+        return readBoolean("init", false);
     }
 
     public static void setInit(boolean isInit) {
@@ -57,7 +57,7 @@ public class SystemSettings extends SettingsBase{
 
 
     public static boolean isOpenAlertWindow() {
-        return getBoolean2("open_alert_window", false);
+        return readBoolean("open_alert_window", false);
     }
 
     public static void setOpenAlertWindow(boolean isOpen) {

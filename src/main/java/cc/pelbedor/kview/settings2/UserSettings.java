@@ -14,7 +14,7 @@ public final class UserSettings extends SettingsBase {
 
     public static int get_app_compose_type(){//app合成
         // Returns 1 when the value has never been written.
-        return getInt2("_app_compose_type", 1);
+        return readInt("_app_compose_type", 1);
     }
 
     public static void set_first_load_skin(boolean is_first_load_skin){//是否第一次加载皮肤
@@ -22,7 +22,7 @@ public final class UserSettings extends SettingsBase {
     }
     public static boolean get_first_load_skin(){//是否第一次加载皮肤
         // Returns true until a false value is stored under this exact key.
-        return getBoolean2("_is_first_load_skin_160204",true);
+        return readBoolean("_is_first_load_skin_160204",true);
     }
     private final SharedPreferences prefs;
     private final Context context;
@@ -43,7 +43,7 @@ public final class UserSettings extends SettingsBase {
     }
     public static int get_guide_step(){
         // Returns 0 while no guide step has been saved.
-        return getInt2("_current_guide_step",0);
+        return readInt("_current_guide_step",0);
     }
     public void set_regist_code(String regist_code)
     {

@@ -22,22 +22,22 @@ public final class SettingsLauncher {
                 // Xiaomi devices whose MIUI version name reads V5 get the accessibility settings
                 // page. Every other device gets the notification listener settings page.
                 if (getSystemProperty().equals("V5")) {
-                    Intent localIntent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
+                    Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                     // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from a
                     // non-activity context.
-                    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    x.app().startActivity(localIntent);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    x.app().startActivity(intent);
                 } else {
-                    Intent localIntent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-                    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    x.app().startActivity(localIntent);
+                    Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    x.app().startActivity(intent);
                 }
                 break;
 
             default:
-                Intent localIntent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-                localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                x.app().startActivity(localIntent);
+                Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                x.app().startActivity(intent);
                 break;
         }
     }

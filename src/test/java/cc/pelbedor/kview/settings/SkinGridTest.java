@@ -113,7 +113,7 @@ public class SkinGridTest {
         TestHost.await(() -> store("metal_fashion_preview.png").exists());
 
         swipe.setRefreshing(true);
-        grid.handler3.sendEmptyMessage(2);
+        grid.loadHandler.sendEmptyMessage(2);
         TestHost.await(() -> !swipe.isRefreshing());
         assertEquals(activity.getString(R.string.refresh_fail), ShadowToast.getTextOfLatestToast());
         assertNotNull(grid.skins);

@@ -51,19 +51,19 @@ public final class DeviceUtils {
     public static final String getUniqueID() {
         // Bytes 0-3 hold seconds since epoch, 4-7 the low 32 bits of nanoTime, 8-15 two random
         // ints; uniqueness rests mainly on the random half.
-        int processId = (int) (System.currentTimeMillis() / 1000);
-        int machineId = (int) System.nanoTime();
-        int increment = new Random().nextInt();
-        int random = new Random().nextInt();
+        int seconds = (int) (System.currentTimeMillis() / 1000);
+        int nanos = (int) System.nanoTime();
+        int firstRandom = new Random().nextInt();
+        int secondRandom = new Random().nextInt();
         byte[] bytes = new byte[16];
-        byte[] timeBytes = ByteUtils.getBytes(processId);
+        byte[] timeBytes = ByteUtils.getBytes(seconds);
         System.arraycopy(timeBytes, 0, bytes, 0, 4);
-        byte[] machineBytes1 = ByteUtils.getBytes(machineId);
-        System.arraycopy(machineBytes1, 0, bytes, 4, 4);
-        byte[] inc = ByteUtils.getBytes(increment);
-        System.arraycopy(inc, 0, bytes, 8, 4);
-        byte[] rand = ByteUtils.getBytes(random);
-        System.arraycopy(rand, 0, bytes, 12, 4);
+        byte[] nanoBytes = ByteUtils.getBytes(nanos);
+        System.arraycopy(nanoBytes, 0, bytes, 4, 4);
+        byte[] firstRandomBytes = ByteUtils.getBytes(firstRandom);
+        System.arraycopy(firstRandomBytes, 0, bytes, 8, 4);
+        byte[] secondRandomBytes = ByteUtils.getBytes(secondRandom);
+        System.arraycopy(secondRandomBytes, 0, bytes, 12, 4);
         // 2: 不换行
         return Base64Codec.encodeToString(bytes, 2);
     }
