@@ -82,12 +82,11 @@ public final class EventDispatcher {
         }
     }
 
-    public void onPhoneStatusChanged(int state, int event, String phoneN, int signal) {
-        // The names cross here: the state argument goes into type, and event goes into state.
-        status.phone.type = state;
-        status.phone.state = event;
-        status.phone.number = phoneN;
-        status.phone.signal = signal;
+    public void onPhoneStatusChanged(int simSlot, int callState, String number, int callSeconds) {
+        status.phone.simSlot = simSlot;
+        status.phone.state = callState;
+        status.phone.number = number;
+        status.phone.callSeconds = callSeconds;
         for (PhoneStatusListener listener : phoneListeners) {
             listener.onPhoneStatusChanged(status.phone);
         }

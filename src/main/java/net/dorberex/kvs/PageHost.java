@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -101,11 +102,11 @@ public final class PageHost {
         events.onNotifyPosted(pkgname);
     }
 
-    public void onPhoneStateChanged(int callState, int event, String phoneName, int phoneSignal) {
-        LogUtil.d(String.format("---> %1$s,%2$s,%3$s,%4$s", callState, event, phoneName, phoneSignal));
-        events.onPhoneStatusChanged(callState, event, phoneName, phoneSignal);
+    public void onPhoneStateChanged(int simSlot, int callState, String number, int callSeconds) {
+        LogUtil.d(String.format("---> %1$s,%2$s,%3$s,%4$s", simSlot, callState, number, callSeconds));
+        events.onPhoneStatusChanged(simSlot, callState, number, callSeconds);
         //show page after status changed.
-        showPage(event == 0 ? ViewGroups.Home : ViewGroups.Phone);
+        showPage(callState == TelephonyManager.CALL_STATE_IDLE ? ViewGroups.Home : ViewGroups.Phone);
 
     }
 

@@ -2,11 +2,10 @@ package net.dorberex.kvs;
 
 public final class PhoneStatus {
     /**
-     * type holds the call state and state holds the event. number stays null until the first phone
-     * event.
+     * state holds the TelephonyManager call state. number stays null until the first phone event.
      */
-    public int type;
+    public int simSlot;
     public int state;
-    public int signal;
+    public int callSeconds;
     public String number;
 }

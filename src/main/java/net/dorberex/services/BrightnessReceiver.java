@@ -6,9 +6,9 @@ import android.content.Intent;
 
 final class BrightnessReceiver extends BroadcastReceiver {
 	final CoverController owner;
-	BrightnessReceiver(CoverController pthis){
+	BrightnessReceiver(CoverController owner){
 		super();
-		owner=pthis;
+		this.owner = owner;
 	}
 	@Override
 	public final void onReceive(Context context, Intent intent) {

@@ -97,9 +97,9 @@ public final class CoverController implements NotifyListener, BatteryListener, P
     }
 
     @Override
-    public final void onPhoneStateChanged(int phoneid, int state, String number, int subid) {
+    public final void onPhoneStateChanged(int simSlot, int state, String number, int callSeconds) {
         if (this.listener != null) {
-            this.listener.setPhoneState(phoneid, state, number, subid);
+            this.listener.setPhoneState(simSlot, state, number, callSeconds);
         }
     }
 

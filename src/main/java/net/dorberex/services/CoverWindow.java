@@ -94,14 +94,14 @@ public final class CoverWindow implements View.OnAttachStateChangeListener,Statu
     }
 
     @Override
-    public final void onBatteryChanged(int arg0, int arg1) {
-        pageView.onBatteryStatusChanged(arg0, arg1);
+    public final void onBatteryChanged(int level, int state) {
+        pageView.onBatteryStatusChanged(level, state);
     }
 
     @Override
-    public final void onBrightnessChanged(float arg0) {
-    	LogUtil.d("brightness:"+arg0);
-    	x.app().getSharedPreferences("mirror_brightness",Context.MODE_PRIVATE).edit().putFloat("window_brightness_value", arg0).apply();
+    public final void onBrightnessChanged(float brightness) {
+    	LogUtil.d("brightness:"+brightness);
+    	x.app().getSharedPreferences("mirror_brightness",Context.MODE_PRIVATE).edit().putFloat("window_brightness_value", brightness).apply();
         layoutParams = createLayoutParams();
     }
 
@@ -122,8 +122,8 @@ public final class CoverWindow implements View.OnAttachStateChangeListener,Statu
     }
 
     @Override
-    public final void onNotiCanceled(String arg0) {
-        pageView.onNotiCanceled(arg0);
+    public final void onNotiCanceled(String pkg) {
+        pageView.onNotiCanceled(pkg);
     }
 
     @Override
@@ -132,15 +132,15 @@ public final class CoverWindow implements View.OnAttachStateChangeListener,Statu
     }
 
     @Override
-    public final void onNotiPosted(String arg0) {
-        pageView.onNotiPosted(arg0);
+    public final void onNotiPosted(String pkg) {
+        pageView.onNotiPosted(pkg);
     }
 
     /* (non-Javadoc)
      * @see android.view.View.OnAttachStateChangeListener#onViewAttachedToWindow(android.view.View)
      */
     @Override
-    public final void onViewAttachedToWindow(View arg0) {
+    public final void onViewAttachedToWindow(View view) {
         attached = true;
     }
 
@@ -148,7 +148,7 @@ public final class CoverWindow implements View.OnAttachStateChangeListener,Statu
      * @see android.view.View.OnAttachStateChangeListener#onViewDetachedFromWindow(android.view.View)
      */
     @Override
-    public final void onViewDetachedFromWindow(View arg0) {
+    public final void onViewDetachedFromWindow(View view) {
         attached = false;
         if (phoneState != 0) {
             showPhonePage();
@@ -163,9 +163,9 @@ public final class CoverWindow implements View.OnAttachStateChangeListener,Statu
     }
 
     @Override
-    public final void setPhoneState(int simId, int state, String number, int subId) {
+    public final void setPhoneState(int simSlot, int state, String number, int callSeconds) {
         this.phoneState = state;
-        pageView.onPhoneStateChanged(simId, state, number, subId);
+        pageView.onPhoneStateChanged(simSlot, state, number, callSeconds);
         if (state != TelephonyManager.CALL_STATE_IDLE
                 && canAnswerPhone) {
             this.handler.removeCallbacks(this.showRunnable);

@@ -2,9 +2,9 @@ package net.dorberex.services;
 
 final class HideCoverTask implements Runnable {
 	final CoverWindow owner;
-	HideCoverTask(CoverWindow pthis) {
+	HideCoverTask(CoverWindow owner) {
 		super();
-		owner = pthis;
+		this.owner = owner;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ final class ShowCoverTask implements Runnable {
 	final CoverWindow owner;
 
 
-	ShowCoverTask(CoverWindow pthis) {
+	ShowCoverTask(CoverWindow owner) {
 		super();
-		owner=pthis;
+		this.owner = owner;
 	}
 
 	@Override

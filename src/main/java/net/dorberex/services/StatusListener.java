@@ -8,7 +8,7 @@ public interface StatusListener {
      */
     List<Class<?>> getEvents();
 
-    void setPhoneState(int phoneid, int phoneState, String callNumber, int subid);
+    void setPhoneState(int simSlot, int phoneState, String callNumber, int callSeconds);
 
     void onNotiInit();
 

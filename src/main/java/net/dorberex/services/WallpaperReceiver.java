@@ -7,13 +7,13 @@ import android.content.Intent;
 final class WallpaperReceiver extends BroadcastReceiver {
 	final CoverController owner;
 	
-	WallpaperReceiver(CoverController pthis){
+	WallpaperReceiver(CoverController owner){
 		super();
-		owner = pthis;
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onReceive(Context arg0, Intent arg1) {
+	public final void onReceive(Context context, Intent intent) {
 		if (this.owner.listener != null) {
 			owner.listener.onWallpagerChanged();
         }

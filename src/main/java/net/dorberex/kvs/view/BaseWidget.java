@@ -30,15 +30,15 @@ public abstract class BaseWidget implements ViewProvider {
 	 * and constructor bodies. Overrides must not rely on those. A null spec skips viewInit and
 	 * applyConfig.
 	 */
-	public BaseWidget(PageHost hostS, WidgetSpec widgetSpecS) {
-		this.window = hostS;
-		this.config = widgetSpecS;
-		this.context = hostS.getContext();
+	public BaseWidget(PageHost host, WidgetSpec spec) {
+		this.window = host;
+		this.config = spec;
+		this.context = host.getContext();
 		this.view = this.createView();
 		// Attach and detach of the view drive onAttached and onDetached.
 		this.view.addOnAttachStateChangeListener(new AttachStateListener(this));
-		if (widgetSpecS != null) {
-			this.window.viewInit(this, widgetSpecS);
+		if (spec != null) {
+			this.window.viewInit(this, spec);
 			this.applyConfig();
 		}
 	}
@@ -63,15 +63,15 @@ public abstract class BaseWidget implements ViewProvider {
 		return this.window;
 	}
 
-	public void setBg(View view1, String... images) {
-		this.window.skin.setBg(view1, images);
+	public void setBg(View view, String... images) {
+		this.window.skin.setBg(view, images);
 	}
 
-	public void setImg(ImageView view1, String... images) {
-		this.window.skin.setImg(view1, images);
+	public void setImg(ImageView view, String... images) {
+		this.window.skin.setImg(view, images);
 	}
 
-	public void setText(TextView view1, String text) {
-		this.window.skin.setText(view1, text);
+	public void setText(TextView view, String text) {
+		this.window.skin.setText(view, text);
 	}
 }

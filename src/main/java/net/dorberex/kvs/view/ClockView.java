@@ -26,7 +26,7 @@ public final class ClockView extends RelativeContainer implements Runnable {
 	public ClockView(PageHost window, WidgetSpec config) {
 		super(window, config);
 		this.handler = new Handler(getContext().getMainLooper());
-		this.timeReceiver = new TimeTickReceiver2(this);
+		this.timeReceiver = new ClockTickReceiver(this);
 	}
 	
 	/**
@@ -115,11 +115,11 @@ public final class ClockView extends RelativeContainer implements Runnable {
 		 
 		setDigit(1, "h", h.charAt(1) + "0");
 		
-		String tmp = String.valueOf(h.charAt(2));
-		if (tmp.equals("0")) {
-			setDigit(2, "h", tmp);
+		String hourUnit = String.valueOf(h.charAt(2));
+		if (hourUnit.equals("0")) {
+			setDigit(2, "h", hourUnit);
 		} else {
-			setDigit(2, "h", "0" + tmp);
+			setDigit(2, "h", "0" + hourUnit);
 		}
 
 		
@@ -130,11 +130,11 @@ public final class ClockView extends RelativeContainer implements Runnable {
 		 
 		setDigit(3, "m", m.charAt(1) + "0");
 		
-		String tmp1 = String.valueOf(m.charAt(2));
-		if (tmp1.equals("0")) {
-			setDigit(4, "m", tmp1);
+		String minuteUnit = String.valueOf(m.charAt(2));
+		if (minuteUnit.equals("0")) {
+			setDigit(4, "m", minuteUnit);
 		} else {
-			setDigit(4, "m", "0" + tmp1);
+			setDigit(4, "m", "0" + minuteUnit);
 		}
 	}
 }

@@ -64,9 +64,9 @@ public final class ContactAvatarView extends BaseWidget implements PhoneStatusLi
 	    		 Long contactID = cursor.getLong (cursor.getColumnIndex ("contact_id"));
 
 	    		 LogUtil.d(toNumber+":"+contactID);
-	    		 Uri uri1 = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI , contactID);  
+	    		 Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI , contactID);  
 	    	         
-	    		 InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(getContext().getContentResolver(), uri1);  
+	    		 InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(getContext().getContentResolver(), contactUri);  
 	    	             
 	    		 // A contact without a photo falls through to the default image.
 	    		 if (input != null) {  

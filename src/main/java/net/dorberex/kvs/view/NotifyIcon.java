@@ -23,7 +23,7 @@ public final class NotifyIcon extends ImageStateView implements NotifyListener {
 	 * 用已通知的缓存刷新视图状态<br>
 	 * 也是初始化方法
 	 */
-	private void getState()
+	private void refreshState()
 	{
 		// The condition is negated: matching notifications give state 0 and none give 1. With no
 		// pkg, any notification counts.
@@ -53,21 +53,21 @@ public final class NotifyIcon extends ImageStateView implements NotifyListener {
 		LogUtil.d(pkg + ",src:" + src);
 		
 		// Runs after pkg is set, because the state depends on it.
-		getState();
+		refreshState();
 	}
 	
 	@Override
 	public final void onNotifyCancel(String notkey) {
-		getState();
+		refreshState();
 	}
 
 	@Override
 	public final void onNotifyInit() {
-		getState();
+		refreshState();
 	}
 
 	@Override
 	public final void onNotifyPosted(String notkey) {
-		getState();
+		refreshState();
 	}
 }

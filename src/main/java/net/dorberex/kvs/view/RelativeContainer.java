@@ -16,9 +16,9 @@ public abstract class RelativeContainer extends BaseWidget {
 		// Views without layout params fill the parent and are centred; views that already have
 		// params keep them.
 		if (view.getLayoutParams() == null) {
-			RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-			localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-			view.setLayoutParams(localLayoutParams);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT);
+			view.setLayoutParams(params);
 		}
 
 		getView().addView(view);

@@ -63,30 +63,30 @@ public abstract class ViewWidget<T extends View> implements ViewProvider {
 		return this.window;
 	}
 
-	public void setBg(View view1, String... images) {
-		this.window.skin.setBg(view1, images);
+	public void setBg(View view, String... images) {
+		this.window.skin.setBg(view, images);
 	}
 
-	public void setImg(ImageView view1, String... images) {
-		this.window.skin.setImg(view1, images);
+	public void setImg(ImageView view, String... images) {
+		this.window.skin.setImg(view, images);
 	}
 
-	public void setText(TextView view1, String text) {
-		this.window.skin.setText(view1, text);
+	public void setText(TextView view, String text) {
+		this.window.skin.setText(view, text);
 	}
 
 	/**
 	 * createView and init run before subclass constructor bodies, so fields set there are still
 	 * unset during init. A null spec skips viewInit and init.
 	 */
-	public ViewWidget(PageHost hostS1, WidgetSpec widgetS2) {
-		this.window = hostS1;
-		this.config = widgetS2;
-		this.context = hostS1.getContext();
+	public ViewWidget(PageHost host, WidgetSpec spec) {
+		this.window = host;
+		this.config = spec;
+		this.context = host.getContext();
 		this.view = this.createView();
 		this.view.addOnAttachStateChangeListener(new ViewAttachListener(this));
-		if (widgetS2 != null) {
-			this.window.viewInit(this, widgetS2);
+		if (spec != null) {
+			this.window.viewInit(this, spec);
 			this.init();
 		}
 	}

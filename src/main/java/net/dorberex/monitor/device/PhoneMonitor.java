@@ -147,10 +147,10 @@ public class PhoneMonitor extends PhoneStateListener implements Handler.Callback
 	}
 
 	@Override
-	public void onCallStateChanged(int s, String incomingNumber) {
-		super.onCallStateChanged(s, incomingNumber);
+	public void onCallStateChanged(int state, String incomingNumber) {
+		super.onCallStateChanged(state, incomingNumber);
 
-		callState = s;
+		callState = state;
 
 		// Keeps the last known number when a later state arrives without one.
 		if (!TextUtils.isEmpty(incomingNumber)) {
@@ -168,7 +168,7 @@ public class PhoneMonitor extends PhoneStateListener implements Handler.Callback
 			));
 		}
 
-		switch (s) {
+		switch (state) {
 			case TelephonyManager.CALL_STATE_IDLE:
 				callEndMillis = System.currentTimeMillis();
 				break;

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class TimeTickReceiver2 extends BroadcastReceiver {
+final class ClockTickReceiver extends BroadcastReceiver {
 	final ClockView owner;
 	
-	TimeTickReceiver2(ClockView owner) {
+	ClockTickReceiver(ClockView owner) {
 		this.owner = owner;
 	}
 
