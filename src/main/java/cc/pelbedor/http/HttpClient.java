@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
-import com.google.gson.js;
+import com.google.gson.GsonBuilder;
 
 import org.xutils.http.HttpMethod;
 import org.xutils.http.RequestParams;
@@ -185,7 +185,7 @@ public final class HttpClient<T> {
         String url = this.url;
         if (!isPost &&
                 body != null) {
-            url += (url.contains("?") ? "&" : "?") + "data=" + Uri.encode(js.encode(body));
+            url += (url.contains("?") ? "&" : "?") + "data=" + Uri.encode(new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(body));
         }
 
         RequestParams requestParams = new RequestParams(url);
@@ -195,7 +195,7 @@ public final class HttpClient<T> {
         requestParams.setCancelFast(true);
         if (isPost &&
                 body != null) {
-            String json = js.encode(body);
+            String json = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(body);
             requestParams.setBodyContent(json);
         }
         // The callback keeps this client and writes every outcome back into its fields.

@@ -1,7 +1,7 @@
 package cc.pelbedor.http;
 
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.js;
 
 import org.xutils.common.Callback;
 import org.xutils.common.util.LogUtil;
@@ -72,7 +72,7 @@ final class RequestCallback implements Callback.ProxyCacheCallback<String> {
         if (client.resultCode > 0) {
             //成功与缓存情况下解析返回值
             try {
-                client.result = js.decode(client.rawResult, client.responseClass);
+                client.result = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(client.rawResult, client.responseClass);
                 //解析过后 data 为空也认为没有数据
                 if (client.result == null) {
                     // An empty parse result is reported as RET_NO_DATA, even though the request

@@ -6,9 +6,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.google.gson.js;
+import com.google.gson.GsonBuilder;
 
-import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -16,6 +15,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import net.dorberex.FileUtil;
 import net.dorberex.services.ServiceCtl;
 
 import org.xutils.common.util.LogUtil;
@@ -113,7 +113,7 @@ public final class SkinManager {
         // Reads skins.json only once per load cycle. SkinTask.runIn resets the flag so the next
         // call reads it again.
         if(!skinsLoaded) {
-            SkinInfo[] skins = js.decode(new File(net.dorberex.kvs.SkinManager.from(x.app()).getSkinStoreRes("skins.json")), SkinInfo[].class);
+            SkinInfo[] skins = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(FileUtil.readAll(net.dorberex.kvs.SkinManager.from(x.app()).getSkinStoreRes("skins.json")), SkinInfo[].class);
             // If the file is missing or empty, the old map is kept, but the load still counts as
             // done.
             if(skins != null && skins.length > 0){
