@@ -23,11 +23,11 @@ public final class ActionEvent {
         return this.event;
     }
 
-    public final void setCall(String string) {
-        this.call = string;
+    public final void setCall(String call) {
+        this.call = call;
     }
 
-    public final void setEvent(String string) {
-        this.event = string;
+    public final void setEvent(String event) {
+        this.event = event;
     }
 }

@@ -24,11 +24,11 @@ public final class ImageFrame {
     private int duration;
 
 
-    public final void setDuration(int n) {
-        this.duration = n;
+    public final void setDuration(int duration) {
+        this.duration = duration;
     }
 
-    public final void setImg(String string) {
-        this.img = string;
+    public final void setImg(String img) {
+        this.img = img;
     }
 }

@@ -23,11 +23,11 @@ public final class StateColor {
     @Expose
     private String color;
 
-    public final void setColor(String string) {
-        this.color = string;
+    public final void setColor(String color) {
+        this.color = color;
     }
 
-    public final void setState(String string) {
-        this.state = string;
+    public final void setState(String state) {
+        this.state = state;
     }
 }

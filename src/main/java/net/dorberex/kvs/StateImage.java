@@ -22,11 +22,11 @@ public final class StateImage {
         return this.state;
     }
 
-    public final void setImg(String string) {
-        this.img = string;
+    public final void setImg(String img) {
+        this.img = img;
     }
 
-    public final void setState(String string) {
-        this.state = string;
+    public final void setState(String state) {
+        this.state = state;
     }
 }

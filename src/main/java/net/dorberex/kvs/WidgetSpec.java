@@ -150,100 +150,100 @@ public final class WidgetSpec {
         return this.weekImg;
     }
 
-    public final void setApp(String string) {
-        this.app = string;
+    public final void setApp(String app) {
+        this.app = app;
     }
 
-    public final void setBgColor(String string) {
-        this.bgColor = string;
+    public final void setBgColor(String bgColor) {
+        this.bgColor = bgColor;
     }
 
-    public final void setBgImg(String string) {
-        this.bgImg = string;
+    public final void setBgImg(String bgImg) {
+        this.bgImg = bgImg;
     }
 
-    public final void setChilds(WidgetSpec[] widgetSpecArray) {
-        this.childs = widgetSpecArray;
+    public final void setChilds(WidgetSpec[] childs) {
+        this.childs = childs;
     }
 
-    public final void setClockImg(String string) {
-        this.clockImg = string;
+    public final void setClockImg(String clockImg) {
+        this.clockImg = clockImg;
     }
 
-    public final void setClockType(int n) {
-        this.clockType = n;
+    public final void setClockType(int clockType) {
+        this.clockType = clockType;
     }
 
-    public final void setEvents(ActionEvent[] actionEventArray) {
-        this.events = actionEventArray;
+    public final void setEvents(ActionEvent[] events) {
+        this.events = events;
     }
 
-    public final void setGroup(String string) {
-        this.group = string;
+    public final void setGroup(String group) {
+        this.group = group;
     }
 
-    public final void setHourImg(String string) {
-        this.hourImg = string;
+    public final void setHourImg(String hourImg) {
+        this.hourImg = hourImg;
     }
 
-    public final void setImg(String string) {
-        this.img = string;
+    public final void setImg(String img) {
+        this.img = img;
     }
 
-    public final void setImgs(ImageFrame[] imgFrameArray) {
-        this.imgs = imgFrameArray;
+    public final void setImgs(ImageFrame[] imgs) {
+        this.imgs = imgs;
     }
 
-    public final void setMargin(int[] nArray) {
-        this.margin = nArray;
+    public final void setMargin(int[] margin) {
+        this.margin = margin;
     }
 
-    public final void setMinuteImg(String string) {
-        this.minuteImg = string;
+    public final void setMinuteImg(String minuteImg) {
+        this.minuteImg = minuteImg;
     }
 
-    public final void setPadding(int[] nArray) {
-        this.padding = nArray;
+    public final void setPadding(int[] padding) {
+        this.padding = padding;
     }
 
-    public final void setSecondImg(String string) {
-        this.secondImg = string;
+    public final void setSecondImg(String secondImg) {
+        this.secondImg = secondImg;
     }
 
-    public final void setSize(int[] nArray) {
-        this.size = nArray;
+    public final void setSize(int[] size) {
+        this.size = size;
     }
 
-    public final void setStateBgColor(StateColor[] stateColorArray) {
-        this.stateBgColors = stateColorArray;
+    public final void setStateBgColor(StateColor[] stateBgColors) {
+        this.stateBgColors = stateBgColors;
     }
 
-    public final void setStateBgImgs(StateImage[] stateImgArray) {
-        this.stateBgImgs = stateImgArray;
+    public final void setStateBgImgs(StateImage[] stateBgImgs) {
+        this.stateBgImgs = stateBgImgs;
     }
 
-    public final void setStateImgs(StateImage[] stateImgArray) {
-        this.stateImgs = stateImgArray;
+    public final void setStateImgs(StateImage[] stateImgs) {
+        this.stateImgs = stateImgs;
     }
 
-    public final void setStateTextSize(StateColor[] stateColorArray) {
-        this.stateTextSizes = stateColorArray;
+    public final void setStateTextSize(StateColor[] stateTextSizes) {
+        this.stateTextSizes = stateTextSizes;
     }
 
-    public final void setText(String string) {
-        this.text = string;
+    public final void setText(String text) {
+        this.text = text;
     }
 
-    public final void setTextColor(String string) {
-        this.textColor = string;
+    public final void setTextColor(String textColor) {
+        this.textColor = textColor;
     }
 
-    public final void setTextSize(int n) {
-        this.textSize = n;
+    public final void setTextSize(int textSize) {
+        this.textSize = textSize;
     }
 
-    public final void setType(String string) {
-        this.type = string;
+    public final void setType(String type) {
+        this.type = type;
     }
 
     @SerializedName("group")
