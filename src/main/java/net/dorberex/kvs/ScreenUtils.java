@@ -31,16 +31,16 @@ public final class ScreenUtils {
             display.getRealMetrics(metrics);
         }
         // 判断横竖屏，横屏时交换宽高，统一按竖屏返回
-        boolean isPro = (metrics.widthPixels > metrics.heightPixels);
+        boolean landscape = (metrics.widthPixels > metrics.heightPixels);
 
-        // For example, 1920x1080 becomes width 1080, height 1920, isPro true. A square screen is
+        // For example, 1920x1080 becomes width 1080, height 1920, landscape true. A square screen is
         // not swapped and reports false.
-        if (isPro) {
+        if (landscape) {
             int w = metrics.widthPixels;
             metrics.widthPixels = metrics.heightPixels;
             metrics.heightPixels = w;
         }
 
-        return new ScreenSize(metrics.widthPixels, metrics.heightPixels, isPro);
+        return new ScreenSize(metrics.widthPixels, metrics.heightPixels, landscape);
     }
 }

@@ -20,6 +20,9 @@ import android.widget.Toast;
 
 import cc.pelbedor.kview.common.App;
 import cc.pelbedor.kview.mirror.R;
+import cc.pelbedor.kview.settings.BaseFragment;
+import cc.pelbedor.kview.settings.SettingFragment;
+import cc.pelbedor.kview.settings.SkinGridFragment;
 import cc.pelbedor.kview.util.DeviceUtil;
 import cc.pelbedor.kview.util.DialogFactory;
 import cc.pelbedor.updater.UpdateChecker;
@@ -35,7 +38,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class SettingsMainActivity extends FragmentActivity implements View.OnClickListener {
 
-	private cc.pelbedor.kview.settings.BaseFragment	lastFragment;
+	private BaseFragment	lastFragment;
 	private LinearLayout systemSetTab;
 	private LinearLayout themeTab;
 	private String checkedTabTag;
@@ -131,18 +134,18 @@ public class SettingsMainActivity extends FragmentActivity implements View.OnCli
 	public void attachFristFragment() {
 		try {
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-			cc.pelbedor.kview.settings.BaseFragment mFragment = (cc.pelbedor.kview.settings.BaseFragment) getSupportFragmentManager()
+			BaseFragment mFragment = (BaseFragment) getSupportFragmentManager()
 					.findFragmentByTag(R.id.rbo_theme + "");
 
 			boolean isNew = mFragment == null;
 			if (isNew)
-				mFragment = new cc.pelbedor.kview.settings.SkinGridFragment();
+				mFragment = new SkinGridFragment();
 			// Reused fragments get this activity as well, not only new ones.
 			mFragment.setContext(this);
 			// After a configuration change the manager restores the settings tab too; it is put
 			// away below like a tab left by a click, so only the highlighted skin tab shows.
 			if (lastFragment == null)
-				lastFragment = (cc.pelbedor.kview.settings.BaseFragment) getSupportFragmentManager()
+				lastFragment = (BaseFragment) getSupportFragmentManager()
 						.findFragmentByTag(R.id.rbo_system_set + "");
 
 			if (mFragment != lastFragment) {
@@ -194,7 +197,7 @@ public class SettingsMainActivity extends FragmentActivity implements View.OnCli
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
 			boolean isNew = false;
-			cc.pelbedor.kview.settings.BaseFragment mFragment = (cc.pelbedor.kview.settings.BaseFragment) getSupportFragmentManager()
+			BaseFragment mFragment = (BaseFragment) getSupportFragmentManager()
 					.findFragmentByTag(viewId + "");
 			// A fragment is created only when none is registered under the tag. isNew then picks
 			// add over attach.
@@ -204,7 +207,7 @@ public class SettingsMainActivity extends FragmentActivity implements View.OnCli
 
 				case R.id.rbo_theme: {
 
-					mFragment = new cc.pelbedor.kview.settings.SkinGridFragment();
+					mFragment = new SkinGridFragment();
 
 					Log.i("info", "onTabItemClicked() -- \u521d\u59cb\u5316AboutKviewFragement");
 					isNew = true;
@@ -212,7 +215,7 @@ public class SettingsMainActivity extends FragmentActivity implements View.OnCli
 				}
 				case R.id.rbo_system_set: {
 					Log.i("info", "onTabItemClicked() -- \u521d\u59cb\u5316mainFragment");
-					mFragment = new cc.pelbedor.kview.settings.SettingFragment();
+					mFragment = new SettingFragment();
 					isNew = true;
 					break;
 				}

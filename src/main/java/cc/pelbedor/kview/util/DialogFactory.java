@@ -12,12 +12,10 @@ import cc.pelbedor.kview.mirror.R;
 public final class DialogFactory {
 
     public static AlertDialog.Builder getAlert(Context context){
-        AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.LightDialog);
-        return builder;
+        return new AlertDialog.Builder(context,R.style.LightDialog);
     }
 
     public static AlertDialog.Builder getProgress(Context context){
-        AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.LightDialog );
-        return builder;
+        return new AlertDialog.Builder(context,R.style.LightDialog);
     }
 }
