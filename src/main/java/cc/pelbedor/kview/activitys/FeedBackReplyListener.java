@@ -28,11 +28,11 @@ final class FeedBackReplyListener implements e_2 {
 		}
     }
 
-    public final void onSendUserReply(List<com.umeng.fb.f.m> reply)
+    public final void onSendUserReply(List<com.umeng.fb.f.m> replies)
     {
-		if(reply!=null&&reply.size()>0){
-			for (com.umeng.fb.f.m reply1:reply){
-				LogUtil.d(reply1.b + ":" + reply1.a);
+		if(replies!=null&&replies.size()>0){
+			for (com.umeng.fb.f.m reply:replies){
+				LogUtil.d(reply.b + ":" + reply.a);
 			}
 		}
 		// Both inputs are cleared and the success toast is shown even when the list is null or

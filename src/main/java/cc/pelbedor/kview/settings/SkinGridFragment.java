@@ -95,7 +95,7 @@ public final class SkinGridFragment extends BaseFragment implements Handler.Call
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes skins, which must hold the same list the adapter is showing.
         SkinInfo skin = this.skins.get(position);
         ThemeActivity.startThemeActivity(getActivity(), skin, position);
