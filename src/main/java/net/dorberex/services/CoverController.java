@@ -27,8 +27,8 @@ public final class CoverController implements NotifyListener, BatteryListener, P
 
     public static boolean isStarted = false;
     protected CoverChecker monitor;
-    private final Map<Class<?>, Class<? extends Monitor>> eventViewMap = new HashMap<>();
-    private final Map<Class<?>, Monitor> activeViews = new HashMap<>();
+    private final Map<Class<?>, Class<? extends Monitor>> monitorsByEvent = new HashMap<>();
+    private final Map<Class<?>, Monitor> activeMonitors = new HashMap<>();
     private BroadcastReceiver wallpaperReceiver;
     private BroadcastReceiver brightnessReceiver;
     private Context context;
@@ -38,9 +38,9 @@ public final class CoverController implements NotifyListener, BatteryListener, P
         this.context = context;
 
 
-        eventViewMap.put(PhoneStatusListener.class, PhoneMonitor.class);
-        eventViewMap.put(net.dorberex.kvs.BatteryListener.class, BatteryMonitor.class);
-        eventViewMap.put(net.dorberex.kvs.NotifyListener.class, NotifyMonitor.class);
+        monitorsByEvent.put(PhoneStatusListener.class, PhoneMonitor.class);
+        monitorsByEvent.put(net.dorberex.kvs.BatteryListener.class, BatteryMonitor.class);
+        monitorsByEvent.put(net.dorberex.kvs.NotifyListener.class, NotifyMonitor.class);
     }
 
 
@@ -119,22 +119,22 @@ public final class CoverController implements NotifyListener, BatteryListener, P
                 this.monitor.start();
             }
         }
-        for (Class<?> v : this.listener.getEvents()) {
-            if (!this.activeViews.containsKey(v)) {
-                Class<? extends Monitor> c = eventViewMap.get(v);
-                if (c != null) {
-                    LogUtil.d("启动：" + c.getName());
-                    Monitor i = null;
+        for (Class<?> event : this.listener.getEvents()) {
+            if (!this.activeMonitors.containsKey(event)) {
+                Class<? extends Monitor> monitorClass = monitorsByEvent.get(event);
+                if (monitorClass != null) {
+                    LogUtil.d("启动：" + monitorClass.getName());
+                    Monitor eventMonitor = null;
                     try {
-                        i = c.getConstructor(Context.class).newInstance(this.context);
+                        eventMonitor = monitorClass.getConstructor(Context.class).newInstance(this.context);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (null != i) {
-                        this.activeViews.put(v, i);
-                        i.setCb(this);
-                        i.start();
-                        LogUtil.d("启动成功：" + i.getClass().getName());
+                    if (null != eventMonitor) {
+                        this.activeMonitors.put(event, eventMonitor);
+                        eventMonitor.setCb(this);
+                        eventMonitor.start();
+                        LogUtil.d("启动成功：" + eventMonitor.getClass().getName());
                     }
                 }
             }
@@ -166,12 +166,12 @@ public final class CoverController implements NotifyListener, BatteryListener, P
             this.monitor.stop();
             this.monitor = null;
         }
-        if (this.activeViews.size() > 0) {
-            Iterator<Monitor> iterator = this.activeViews.values().iterator();
+        if (this.activeMonitors.size() > 0) {
+            Iterator<Monitor> iterator = this.activeMonitors.values().iterator();
             while (iterator.hasNext()) {
                 iterator.next().stop();
             }
-            this.activeViews.clear();
+            this.activeMonitors.clear();
         }
         if (this.listener != null) {
             this.listener.onCoverOpened();
