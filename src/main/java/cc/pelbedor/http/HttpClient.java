@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import org.xutils.http.HttpMethod;
@@ -18,6 +19,10 @@ import org.xutils.x;
  * @param <T>  网络请求返回值
  */
 public final class HttpClient<T> {
+    /**
+     * Reads and writes only the fields marked @Expose; shared by every request and its callback.
+     */
+    static final Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
     /**
      * When true, the request is allowed only over WIFI; on other networks onlyCache is set.
      */
@@ -185,7 +190,7 @@ public final class HttpClient<T> {
         String url = this.url;
         if (!isPost &&
                 body != null) {
-            url += (url.contains("?") ? "&" : "?") + "data=" + Uri.encode(new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(body));
+            url += (url.contains("?") ? "&" : "?") + "data=" + Uri.encode(gson.toJson(body));
         }
 
         RequestParams requestParams = new RequestParams(url);
@@ -195,7 +200,7 @@ public final class HttpClient<T> {
         requestParams.setCancelFast(true);
         if (isPost &&
                 body != null) {
-            String json = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(body);
+            String json = gson.toJson(body);
             requestParams.setBodyContent(json);
         }
         // The callback keeps this client and writes every outcome back into its fields.

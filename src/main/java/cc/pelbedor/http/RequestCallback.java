@@ -1,6 +1,5 @@
 package cc.pelbedor.http;
 
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
 import org.xutils.common.Callback;
@@ -72,7 +71,7 @@ final class RequestCallback implements Callback.ProxyCacheCallback<String> {
         if (client.resultCode > 0) {
             //成功与缓存情况下解析返回值
             try {
-                client.result = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(client.rawResult, client.responseClass);
+                client.result = HttpClient.gson.fromJson(client.rawResult, client.responseClass);
                 //解析过后 data 为空也认为没有数据
                 if (client.result == null) {
                     // An empty parse result is reported as RET_NO_DATA, even though the request
