@@ -11,9 +11,7 @@ final class Base64Decoder {
 
     Base64Decoder(int flags, byte[] output) {
         this.output = output;
-        alphabet = (flags & 8) == 0
-                ? "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/"
-                : "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_";
+        alphabet = new String((flags & 8) == 0 ? Base64Encoder.STANDARD : Base64Encoder.URL_SAFE);
     }
 
     boolean process(byte[] input, int offset, int len, boolean finish) {

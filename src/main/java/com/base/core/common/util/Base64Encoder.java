@@ -6,9 +6,9 @@ package com.base.core.common.util;
  * output. The caller sizes output to exactly what process writes.
  */
 final class Base64Encoder {
-    private static final char[] STANDARD =
+    static final char[] STANDARD =
             "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".toCharArray();
-    private static final char[] URL_SAFE =
+    static final char[] URL_SAFE =
             "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_".toCharArray();
     private static final int LINE_CHARS = 76;
 
