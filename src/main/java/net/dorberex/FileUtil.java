@@ -105,11 +105,7 @@ public final class FileUtil {
         try {
             if (!createOrOverrideFile(to)) return false;
             output = new FileOutputStream(to);
-            byte[] buffer = new byte[10 * 1024];
-            int len;
-            while ((len = input.read(buffer)) > 0) {
-                output.write(buffer, 0, len);
-            }
+            pump(input, output);
             return true;
         } catch (IOException e) {
             LogUtil.d(e.getMessage());
@@ -120,17 +116,21 @@ public final class FileUtil {
         }
     }
 
+    private static void pump(InputStream input, OutputStream output) throws IOException {
+        byte[] buffer = new byte[10 * 1024];
+        int len;
+        while ((len = input.read(buffer)) > 0) {
+            output.write(buffer, 0, len);
+        }
+    }
+
     /** The whole file as UTF-8 text, or null when it cannot be read. */
     public static String readAll(String path) {
         InputStream input = null;
         try {
             input = new FileInputStream(path);
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[10 * 1024];
-            int len;
-            while ((len = input.read(buffer)) > 0) {
-                bytes.write(buffer, 0, len);
-            }
+            pump(input, bytes);
             return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             LogUtil.d(e.getMessage());
